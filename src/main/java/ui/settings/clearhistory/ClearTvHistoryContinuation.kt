@@ -1,0 +1,16 @@
+package ui.settings.clearhistory
+
+import androidx.room.CoroutinesRoom
+import app.common.fragment.utils.FragmentUtils
+import app.db.dao.ClearTvHistoryAction
+import com.melvetia.mytv.ui.settings.recentlywatch.ClearWatchHistoryFragment
+
+suspend fun ClearWatchHistoryFragment.clearTvHistory() {
+    val viewModel = tvViewModel
+    val playListId = FragmentUtils.getPlaylistId(this)
+
+    val dao = viewModel.repository.historyDao
+    // Passing true runs the action inside a Room transaction, scoped to this playlist id; the call
+    // suspends until it finishes.
+    CoroutinesRoom.execute(dao.db, true, ClearTvHistoryAction(dao, playListId))
+}

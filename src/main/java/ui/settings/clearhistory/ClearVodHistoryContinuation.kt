@@ -1,0 +1,15 @@
+package ui.settings.clearhistory
+
+import androidx.room.CoroutinesRoom
+import app.common.fragment.utils.FragmentUtils
+import app.db.dao.ClearVodHistoryAction
+import com.melvetia.mytv.ui.settings.recentlywatch.ClearWatchHistoryFragment
+
+suspend fun ClearWatchHistoryFragment.clearVodHistory() {
+    val viewModel = vodViewModel
+    val playListId = FragmentUtils.getPlaylistId(this)
+    val dao = viewModel.repository.historyDao
+    // Passing true runs the action inside a Room transaction, scoped to this playlist id; the call
+    // suspends until it finishes.
+    CoroutinesRoom.execute(dao.db, true, ClearVodHistoryAction(dao, playListId))
+}
