@@ -15,6 +15,7 @@ import c1.t.n;
  */
 public final class PortalDao implements PortalDaoContract {
     public final a0 database;
+    public final a0 db;
     public final f0 deactivateStatement;
     public final m<Portal> portalActivateUpdateAdapter;
     public final n<Portal> portalInsertAdapter;
@@ -23,6 +24,7 @@ public final class PortalDao implements PortalDaoContract {
 
     public PortalDao(a0 database) {
         this.database = database;
+        this.db = database;
         this.portalInsertAdapter = new PortalInsertAdapter(this, database);
         new AtomicBoolean(false);
         this.portalUpdateAdapter = new PortalUpdateAdapter(this, database);

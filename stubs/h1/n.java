@@ -1,0 +1,14 @@
+/* Stand-in for the obfuscated name of kotlin.Unit: its one value. */
+package h1;
+
+public final class n {
+    public static final n a = new n();
+
+    private n() {
+    }
+
+    @Override
+    public String toString() {
+        return kotlin.Unit.INSTANCE.toString();
+    }
+}
