@@ -21,6 +21,7 @@ import com.melvetia.mytv.extensions.navigateTo
 import com.melvetia.mytv.extensions.prefsName
 import com.melvetia.mytv.extensions.show
 import com.melvetia.mytv.player.SelectPlayer
+import com.melvetia.mytv.ui.login.BaseFragment
 import com.melvetia.mytv.ui.login.LoginViewModel
 import com.melvetia.mytv.ui.tv.TvViewModel
 import com.melvetia.mytv.ui.update.UpdateViewModel
@@ -44,7 +45,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
-class LoadingFragment : Fragment() {
+class LoadingFragment : BaseFragment() {
     lateinit var binding: FragmentLoadingBinding
     lateinit var loginJob: Job
     lateinit var mac: String
@@ -98,7 +99,7 @@ class LoadingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_loading, container, false)
-        binding = DataBindingUtil.setContentView(requireActivity(), R.layout.fragment_loading)
+        binding = DataBindingUtil.bind(view)!!
         return view
     }
 
@@ -179,6 +180,7 @@ class LoadingFragment : Fragment() {
                 .putString("select_player", json.encodeToString(SelectPlayer.VLCPLAYER)).apply()
         }
 
+        mac = loginViewModel.deviceRepository.mac
         binding.macAddress = mac
         if ("promax" == "mytvv2") {
             binding.ivIcon.show()

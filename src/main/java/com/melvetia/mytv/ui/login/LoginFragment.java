@@ -112,7 +112,7 @@ public final class LoginFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.rednetapp.mytvpromax.R.layout.fragment_login, container, false);
-        binding = DataBindingUtil.setContentView(requireActivity(), com.rednetapp.mytvpromax.R.layout.fragment_login);
+        binding = DataBindingUtil.bind(view);
         // mac is copied into the layout at this point. Later writes to the field do not reach the
         // layout unless setMac is called again.
         binding.setMac(mac);
@@ -216,7 +216,7 @@ public final class LoginFragment extends BaseFragment {
         // PortalViewModel instance. The lazy defers requireActivity until the first getValue.
         portalViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(PortalViewModel.class),
-                () -> ownerProducer.invoke().getViewModelStore(), null);
+                () -> ownerProducer.invoke().getViewModelStore(), this::getDefaultViewModelCreationExtras, null);
     }
 
     public final PortalAdapter getPortalAdapter() {

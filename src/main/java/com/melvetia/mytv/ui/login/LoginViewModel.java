@@ -1,6 +1,10 @@
 package com.melvetia.mytv.ui.login;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+
+import com.melvetia.mytv.data.Resource;
 
 import com.melvetia.mytv.repository.DeviceRepository;
 import com.melvetia.mytv.repository.LoginRepository;
@@ -16,5 +20,9 @@ public final class LoginViewModel extends ViewModel {
         super();
         this.loginRepository = loginRepository;
         this.deviceRepository = deviceRepository;
+    }
+
+    public final LiveData<Resource<String>> login(String portalUrl) {
+        return FlowLiveDataConversions.asLiveData(loginRepository.login(portalUrl));
     }
 }

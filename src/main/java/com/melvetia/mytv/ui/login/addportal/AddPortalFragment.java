@@ -49,7 +49,7 @@ public final class AddPortalFragment extends BaseDialogFragment {
         // screens in this activity post to.
         portalViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(PortalViewModel.class),
-                () -> ownerProducer.invoke().getViewModelStore(), null);
+                () -> ownerProducer.invoke().getViewModelStore(), this::getDefaultViewModelCreationExtras, null);
     }
 
     public final PortalViewModel getPortalViewModel() {
@@ -174,7 +174,7 @@ public final class AddPortalFragment extends BaseDialogFragment {
                     // The save runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed before it finishes.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(AddPortalFragment.this), k0.b,
-                            CoroutineStart.DEFAULT, new SavePortalCoroutine(this, state, null));
+                            CoroutineStart.DEFAULT, new SavePortalCoroutine(AddPortalFragment.this, state, null));
                 }
             }
         });

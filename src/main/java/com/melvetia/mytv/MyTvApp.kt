@@ -1,0 +1,37 @@
+package com.melvetia.mytv
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.db.AppDatabase
+import com.melvetia.mytv.api.StalkerApi
+import com.melvetia.mytv.repository.DeviceRepository
+import com.melvetia.mytv.repository.LoginRepository
+import com.melvetia.mytv.repository.PortalRepository
+import com.melvetia.mytv.repository.TvRepository
+import com.melvetia.mytv.ui.loading.LoadingViewModel
+import com.melvetia.mytv.ui.login.LoginViewModel
+import com.melvetia.mytv.ui.login.PortalViewModel
+import com.melvetia.mytv.ui.tv.TvViewModel
+
+/** The app's wiring: one database, the repositories, and the factory of the view models that take them. */
+class MyTvApp : Application() {
+    val database by lazy { AppDatabase.create(this, AppDatabase.NAME) }
+    val deviceRepository by lazy { DeviceRepository(this) }
+    val api by lazy { StalkerApi { deviceRepository.mac } }
+    val portalRepository by lazy { PortalRepository(database.portalDao, api) }
+    val loginRepository by lazy { LoginRepository(api) }
+    val tvRepository by lazy { TvRepository(api) }
+
+    val viewModelFactory = object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(
+            when (modelClass) {
+                PortalViewModel::class.java -> PortalViewModel(portalRepository, this@MyTvApp)
+                LoginViewModel::class.java -> LoginViewModel(loginRepository, deviceRepository)
+                LoadingViewModel::class.java -> LoadingViewModel(loginRepository, tvRepository)
+                TvViewModel::class.java -> TvViewModel(tvRepository)
+                else -> modelClass.getDeclaredConstructor().newInstance()
+            }
+        )!!
+    }
+}
