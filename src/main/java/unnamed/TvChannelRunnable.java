@@ -2,8 +2,6 @@ package unnamed;
 
 import com.melvetia.mytv.api.model.channel.ChannelItem;
 import com.melvetia.mytv.ui.tv.TvFragment;
-import com.melvetia.mytv.ui.tv.TvFragment$ChannelHandler;
-import com.melvetia.mytv.ui.tv.TvFragment$ChannelCallback;
 
 /**
  * Indexes 0 and 1 load the ChannelItem url into the outer TvFragment. Index 2 passes h1.n.a to v
@@ -33,14 +31,14 @@ public final class TvChannelRunnable implements Runnable {
                 ((i1.a.h) handler).v(holder, result);
                 return;
             }
-            TvFragment fragment = ((TvFragment$ChannelCallback) this.target).outer;
+            TvFragment fragment = ((TvFragment.ChannelCallback) this.target).outer;
             // The url is read when this runs, not when the runnable is created.
             String url = ((ChannelItem) this.extra).url;
             h1.s.c.k.c(url);
             fragment.loadChannelUrl(url);
             return;
         }
-        TvFragment fragment = ((TvFragment$ChannelHandler) this.target).outer;
+        TvFragment fragment = ((TvFragment.ChannelHandler) this.target).outer;
         String url = ((ChannelItem) this.extra).url;
         h1.s.c.k.c(url);
         fragment.loadChannelUrl(url);

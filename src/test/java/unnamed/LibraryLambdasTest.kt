@@ -133,4 +133,21 @@ class LibraryLambdasTest {
         assertEquals(serializers.map { it.descriptor }, (0..2).map(triple::getElementDescriptor))
         assertThrows(NullPointerException::class.java) { PolymorphicDescriptorBuilder(2, null).c(null) }
     }
+
+    @Test
+    fun tvChannelRunnableResumesContinuations() {
+        val resumed = kotlinx.coroutines.runBlocking {
+            kotlinx.coroutines.suspendCancellableCoroutine<Any> { c ->
+                TvChannelRunnable(2, i1.a.f2.b(kotlinx.coroutines.Dispatchers.Unconfined), i1.a.h(c)).run()
+            }
+        }
+        assertSame(h1.n.a, resumed)
+        val failure = runCatching {
+            kotlinx.coroutines.runBlocking {
+                kotlin.coroutines.suspendCoroutine<Unit> { c -> TvChannelRunnable(3, h1.q.e(c), IOException("gone")).run() }
+            }
+        }.exceptionOrNull()
+        assertEquals("gone", failure?.message)
+        assertThrows(NullPointerException::class.java) { TvChannelRunnable(4, null, null).run() }
+    }
 }

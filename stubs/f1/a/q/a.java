@@ -7,7 +7,9 @@ import java.io.FileNotFoundException;
 import java.util.Arrays;
 
 import i1.b.l.p;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlinx.serialization.KSerializer;
@@ -22,6 +24,16 @@ public final class a {
     /** kotlin.io.closeFinally */
     public static void I(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /** kotlin.createFailure, a failed Result */
+    public static Object P(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    /** kotlin.coroutines.intrinsics.intercepted */
+    public static h1.q.e v0(h1.q.e continuation) {
+        return new h1.q.e(IntrinsicsKt.intercepted(continuation.continuation));
     }
 
     /** kotlinx.serialization.builtins.serializer(String.Companion) */

@@ -4,6 +4,11 @@ package h1.s.c;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class k {
+    /** checkNotNull */
+    public static void c(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
     /** checkNotNullParameter */
     public static void e(Object value, String name) {
         Intrinsics.checkNotNullParameter(value, name);

@@ -22,7 +22,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                     + " isConnect INTEGER NOT NULL DEFAULT 0)",
             "CREATE TABLE IF NOT EXISTS fav_channel (localId INTEGER PRIMARY KEY AUTOINCREMENT, portalUid INTEGER,"
                     + " channelId TEXT, name TEXT, number TEXT, url TEXT, tvGenreId TEXT, censored TEXT, type TEXT,"
-                    + " favCategoryId INTEGER, isRecentlyWatch INTEGER NOT NULL DEFAULT 0)",
+                    + " favCategoryId INTEGER, isRecentlyWatch INTEGER NOT NULL DEFAULT 0,"
+                    + " UNIQUE (portalUid, channelId, isRecentlyWatch, favCategoryId))",
             "CREATE TABLE IF NOT EXISTS fav_movies (localId INTEGER PRIMARY KEY AUTOINCREMENT, portalUid INTEGER,"
                     + " movieId TEXT, name TEXT, url TEXT, categoryId TEXT, favCategoryId INTEGER,"
                     + " isRecentlyWatch INTEGER NOT NULL DEFAULT 0)",

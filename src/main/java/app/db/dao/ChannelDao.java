@@ -1,11 +1,15 @@
 package app.db.dao;
 
+import androidx.room.CoroutinesRoom;
+
 import com.melvetia.mytv.api.model.channel.ChannelItem;
 
 import c1.t.a0;
 import c1.t.f0;
 import c1.t.n;
 import c1.v.a.f;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Favourite and recently watched channels (fav_channel).
@@ -38,5 +42,9 @@ public final class ChannelDao {
             }
         };
         this.recentCleanupStatement = new FavChannelDeleteQuery(this, database);
+    }
+
+    public Object deleteChannel(long localId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ChannelDeleteByIdCallable(this, localId), continuation);
     }
 }

@@ -41,7 +41,7 @@ suspend fun favCategoryClickCoroutine(
         .edit()
         .putString(
             "last_fav_tv_category_id",
-            json.encodeToString(Long.serializer(), genre.id!!)
+            json.encodeToString(Long.serializer(), genre.categoryId!!)
         )
         .apply()
 }

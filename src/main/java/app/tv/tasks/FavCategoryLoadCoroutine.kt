@@ -21,7 +21,7 @@ suspend fun favCategoryLoadCoroutine(
     // A null genre id throws here, before anything is shown or stored.
     val genreList = tvModel.loadGenreChannels(
         outer.fragment.playlistId(),
-        genre.id!!
+        genre.categoryId!!
     )
     outer.fragment.tvChannelAdapter = GenreListAdapter(outer.fragment.requireContext(), genreList)
     outer.fragment.binding.tvChannelList.adapter = outer.fragment.tvChannelAdapter
@@ -33,6 +33,6 @@ suspend fun favCategoryLoadCoroutine(
         outer.fragment.playlistId().toString(),
         outer.fragment.requireContext()
     ).edit().putString(
-        "last_fav_tv_category_id", json.encodeToString(Long.serializer(), genre.id!!)
+        "last_fav_tv_category_id", json.encodeToString(Long.serializer(), genre.categoryId!!)
     ).apply()
 }

@@ -4,15 +4,20 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.db.AppDatabase
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.melvetia.mytv.api.StalkerApi
+import com.melvetia.mytv.repository.CustomTvRepository
 import com.melvetia.mytv.repository.DeviceRepository
 import com.melvetia.mytv.repository.LoginRepository
 import com.melvetia.mytv.repository.PortalRepository
 import com.melvetia.mytv.repository.TvRepository
+import com.melvetia.mytv.ui.GeneralViewModel
 import com.melvetia.mytv.ui.loading.LoadingViewModel
 import com.melvetia.mytv.ui.login.LoginViewModel
 import com.melvetia.mytv.ui.login.PortalViewModel
+import com.melvetia.mytv.ui.tv.CustomTvViewModel
 import com.melvetia.mytv.ui.tv.TvViewModel
+import com.rednetapp.mytvpromax.R
 
 /** The app's wiring: one database, the repositories, and the factory of the view models that take them. */
 class MyTvApp : Application() {
@@ -22,6 +27,12 @@ class MyTvApp : Application() {
     val portalRepository by lazy { PortalRepository(database.portalDao, api) }
     val loginRepository by lazy { LoginRepository(api) }
     val tvRepository by lazy { TvRepository(api) }
+    val customTvRepository by lazy { CustomTvRepository(database, getString(R.string.recently_watched)) }
+
+    override fun onCreate() {
+        super.onCreate()
+        AndroidThreeTen.init(this)
+    }
 
     val viewModelFactory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(
@@ -30,6 +41,8 @@ class MyTvApp : Application() {
                 LoginViewModel::class.java -> LoginViewModel(loginRepository, deviceRepository)
                 LoadingViewModel::class.java -> LoadingViewModel(loginRepository, tvRepository)
                 TvViewModel::class.java -> TvViewModel(tvRepository)
+                CustomTvViewModel::class.java -> CustomTvViewModel(customTvRepository)
+                GeneralViewModel::class.java -> GeneralViewModel(this@MyTvApp)
                 else -> modelClass.getDeclaredConstructor().newInstance()
             }
         )!!

@@ -18,6 +18,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
             return new FragmentAddPortalBinding(component, view);
         } else if (layoutId == R.layout.fragment_loading) {
             return new FragmentLoadingBinding(component, view);
+        } else if (layoutId == R.layout.fragment_tv) {
+            return new FragmentTvBinding(component, view);
         }
         return null;
     }
@@ -39,6 +41,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 return R.layout.fragment_add_portal;
             case "fragment_loading":
                 return R.layout.fragment_loading;
+            case "fragment_tv":
+                return R.layout.fragment_tv;
             default:
                 return 0;
         }

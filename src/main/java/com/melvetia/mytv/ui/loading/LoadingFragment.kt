@@ -158,6 +158,13 @@ class LoadingFragment : BaseFragment() {
                 .putString("last_fav_tv_category_id", json.encodeToString(-99)).apply()
         }
         try {
+            val value = getPreferences(prefsName().toString(), requireContext()).getString("last_tv_category_id", "")
+            Json { ignoreUnknownKeys = true }.decodeFromString<String>(value!!)
+        } catch (e: Exception) {
+            getPreferences(prefsName().toString(), requireContext()).edit()
+                .putString("last_tv_category_id", json.encodeToString("*")).apply()
+        }
+        try {
             val value = getPreferences(prefsName().toString(), requireContext()).getString("app_config", "")
             Json { ignoreUnknownKeys = true }.decodeFromString<AppConfig>(value!!)
         } catch (e: Exception) {

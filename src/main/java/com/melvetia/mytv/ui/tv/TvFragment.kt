@@ -59,13 +59,13 @@ import com.melvetia.mytv.ui.tv.adapter.ShortEpgAdapter
 import com.melvetia.mytv.utils.Animations
 import com.melvetia.mytv.utils.MenuTitles
 import com.melvetia.mytv.utils.SharedPrefs
-import com.melvetia.mytv.utils.hide
-import com.melvetia.mytv.utils.navigateTo
+import com.melvetia.mytv.extensions.hide
+import com.melvetia.mytv.extensions.navigateTo
 import com.melvetia.mytv.utils.scrollToSelection
-import com.melvetia.mytv.utils.show
+import com.melvetia.mytv.extensions.show
 import com.melvetia.mytv.utils.showPinDialog
 import com.melvetia.mytv.utils.toast
-import com.melvetia.mytv.utils.userId
+import com.melvetia.mytv.extensions.prefsName as userId
 import com.rednetapp.mytvpromax.R
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -411,6 +411,8 @@ class TvFragment : Fragment() {
         }
         SharedPrefs.getPreferences(userId().toString(), requireContext()).edit()
             .putString("false", SharedPrefs.json.encodeToString(isAdult))
+            .putString("last_tv_category_position", SharedPrefs.json.encodeToString(position))
+            .putString("last_tv_category_id", SharedPrefs.json.encodeToString(category.id))
             .apply()
         // Focus moves into the channel list only once channels arrive. A response without data is
         // ignored.
@@ -967,12 +969,16 @@ class TvFragment : Fragment() {
             else -> {
             }
         }
+        currentPlayer = SelectPlayer.NULL
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onviewCreated")
+        binding.tvCategoryList.adapter = categoryAdapter
+        binding.tvChannelList.adapter = tvChannelAdapter
+        binding.includeShortEpg.shortEpgList.adapter = shortEpgAdapter
 
         generalViewModel.mainMenuItems.observe(viewLifecycleOwner) { resource ->
             resource.data?.let {
@@ -1221,7 +1227,7 @@ class TvFragment : Fragment() {
                     if ((categoryAdapter.getItem(selectedCategoryPosition) as GenreItem).title !=
                         getString(R.string.favorite_tv_category_name)
                     ) {
-                        if (tvChannelAdapter.count >= 0) {
+                        if (tvChannelAdapter.count > 0) {
                             isPlayedCategory = playedChannel.tvGenreId == tvChannelAdapter.getItem(0).tvGenreId
                         }
                     }
@@ -1254,7 +1260,7 @@ class TvFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_tv, container, false)
-        binding = DataBindingUtil.setContentView(requireActivity(), R.layout.fragment_tv)
+        binding = DataBindingUtil.bind(view)!!
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -1264,7 +1270,7 @@ class TvFragment : Fragment() {
         runnableShortEpg = Runnable { }
         binding.tvFragmentLayout.height
         // Set on every onCreateView, so it refers to the most recently created instance.
-        fragment = this
+        currentInstance = this
         return view
     }
 
@@ -1276,7 +1282,12 @@ class TvFragment : Fragment() {
         infoBarTimer.cancel()
     }
 
+    class TvChannelClickListener(val fragment: TvFragment)
+    class FavTvCategoryClickListener(val fragment: TvFragment)
+    class ChannelHandler(@JvmField val outer: TvFragment)
+    class ChannelCallback(@JvmField val outer: TvFragment)
+
     companion object {
-        lateinit var fragment: TvFragment
+        lateinit var currentInstance: TvFragment
     }
 }
