@@ -37,6 +37,7 @@ class PortalServer {
     fun stop() { server?.stop(0); server = null }
 
     private fun handle(ex: HttpExchange) {
+        if (ex.requestURI.path.matches(Regex("/(series|vod)/.+\\.m3u8"))) return master(ex)
         if (!ex.requestURI.path.endsWith("/portal.php")) return ex.sendResponseHeaders(404, -1)
         val q = ex.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
             val kv = it.split("=", limit = 2) + ""
@@ -126,7 +127,7 @@ class PortalServer {
     private fun items(key: String, category: String?) = rawItems(key, category).map { (it, cat) ->
         val id = it.str("id")
         obj("id" to id, "name" to it.str("name"),
-            "cmd" to if (key == "vod_categories") "ffmpeg $baseUrl/vod/$id.mp4" else "ffmpeg $baseUrl/series/$id.m3u8",
+            "cmd" to if (key == "vod_categories") "ffmpeg $baseUrl/vod/$id.m3u8" else "ffmpeg $baseUrl/series/$id.m3u8",
             "category_id" to cat)
     }
 
@@ -142,6 +143,20 @@ class PortalServer {
     private fun page(all: List<JsonObject>, p: Int, vararg extra: Pair<String, Any?>) =
         obj("total_items" to all.size, "max_page_items" to pageSize, "cur_page" to p, *extra,
             "data" to all.drop((p - 1) * pageSize).take(pageSize))
+
+    // An HLS master playlist of a series or movie stream: its audio, subtitle and video renditions from the data.
+    private fun master(ex: HttpExchange) {
+        val t = data["tracks"]!!
+        fun names(k: String) = t.arr(k).map { it.jsonPrimitive.content }
+        val text = listOf("#EXTM3U") +
+            names("audio").mapIndexed { i, n -> "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"$n\",URI=\"a$i.m3u8\"" } +
+            names("subtitles").mapIndexed { i, n -> "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"$n\",URI=\"s$i.m3u8\"" } +
+            names("video").flatMapIndexed { i, r -> listOf("#EXT-X-STREAM-INF:BANDWIDTH=${(i + 1) * 2000000},RESOLUTION=$r,AUDIO=\"a\",SUBTITLES=\"s\"", "v$i.m3u8") }
+        val body = text.joinToString("\n", postfix = "\n").toByteArray()
+        ex.responseHeaders.set("Content-Type", "application/vnd.apple.mpegurl")
+        ex.sendResponseHeaders(200, body.size.toLong())
+        ex.responseBody.write(body)
+    }
 
     private fun send(ex: HttpExchange, code: Int, js: JsonElement) {
         val body = obj("js" to js).toString().toByteArray()

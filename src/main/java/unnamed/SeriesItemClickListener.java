@@ -48,8 +48,8 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
         Objects.requireNonNull(model);
         // A fresh empty list is posted and the grid adapter is detached. This keeps the old
         // category's series off screen while the new one loads.
-        ArrayList list = model.seriesList = new ArrayList<>();
-        model.seriesLiveData.k(list);
+        ArrayList list = new ArrayList<>();
+        model.seriesLiveData.setValue(list);
         GridView grid = ((SeriesFragment) this.target).getBinding().seriesGridView;
         h1.s.c.k.d(grid, "binding.seriesGridView");
         grid.setAdapter(null);
@@ -70,11 +70,11 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
         String portalUrlValue = (String) json.a(f1.a.q.a.e1(json.a_3.k_2, h1.s.c.u.c(String.class)), portalUrl);
         String categoryId = item.categoryId;
         h1.s.c.k.c(categoryId);
-        model1.loadSeries(portalUrlValue, categoryId, 1).e(((SeriesFragment) this.target).A(), app.tv.client.ui.series.SeriesListObserver.INSTANCE);
+        model1.loadSeries(portalUrlValue, categoryId, 1).observe(((SeriesFragment) this.target).getViewLifecycleOwner(), app.tv.client.ui.series.SeriesListObserver.INSTANCE);
         SeriesFragment seriesFragment = (SeriesFragment) this.target;
         // page goes back to 1 and loadedPages is cleared to match the page 1 request above.
-        seriesFragment.page = 1;
-        seriesFragment.loadedPages.clear();
+        seriesFragment.setPage(1);
+        seriesFragment.getLoadedPages().clear();
         Fragment fragment1 = (SeriesFragment) this.target;
         String portalId1 = String.valueOf(app.common.ui.navigation.FragmentUtils.getPortalId(fragment1));
         Context context1 = fragment1.requireContext();

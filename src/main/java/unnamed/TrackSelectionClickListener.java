@@ -32,16 +32,16 @@ public final class TrackSelectionClickListener implements AdapterView.OnItemClic
                 }
             case 2:
                 {
-                    app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getVideoAdapter().items.get(position);
-                    ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getAudioDialog().setAudioTrack(item.id);
-                    ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getVideoDialog().dialog.dismiss();
+                    app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getAudioAdapter().items.get(position);
+                    ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getVlcPlayer().setAudioTrack(item.id);
+                    ((app.tv.client.ui.series.fullscreen.VlcAudioTrackSelection) target).section.getAudioDialog().dialog.dismiss();
                     return;
                 }
             case 3:
                 {
                     // Subtitle tracks are chosen by the VlcTrack id, not by list position.
                     app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.series.fullscreen.VlcSubtitleSelection) target).section.getSpuAdapter().items.get(position);
-                    ((app.tv.client.ui.series.fullscreen.VlcSubtitleSelection) target).section.getAudioDialog().setSpuTrack(item.id);
+                    ((app.tv.client.ui.series.fullscreen.VlcSubtitleSelection) target).section.getVlcPlayer().setSpuTrack(item.id);
                     ((app.tv.client.ui.series.fullscreen.VlcSubtitleSelection) target).section.getSpuDialog().dialog.dismiss();
                     return;
                 }
@@ -61,16 +61,16 @@ public final class TrackSelectionClickListener implements AdapterView.OnItemClic
                 }
             case 6:
                 {
-                    app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getVideoAdapter().items.get(position);
-                    ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getAudioDialog().setAudioTrack(item.id);
-                    ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getVideoDialog().dialog.dismiss();
+                    app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getAudioAdapter().items.get(position);
+                    ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getVlcPlayer().setAudioTrack(item.id);
+                    ((app.tv.client.ui.vod.fullscreen.VlcAudioTrackSelection) target).section.getAudioDialog().dialog.dismiss();
                     return;
                 }
             case 7:
                 {
                     // Subtitle tracks are chosen by the VlcTrack id, not by list position.
                     app.tv.client.player.track.VlcTrack item = ((app.tv.client.ui.vod.fullscreen.VlcSubtitleSelection) target).section.getSpuAdapter().items.get(position);
-                    ((app.tv.client.ui.vod.fullscreen.VlcSubtitleSelection) target).section.getAudioDialog().setSpuTrack(item.id);
+                    ((app.tv.client.ui.vod.fullscreen.VlcSubtitleSelection) target).section.getVlcPlayer().setSpuTrack(item.id);
                     ((app.tv.client.ui.vod.fullscreen.VlcSubtitleSelection) target).section.getSpuDialog().dialog.dismiss();
                     return;
                 }

@@ -26,6 +26,18 @@ public final class a {
         CloseableKt.closeFinally(closeable, cause);
     }
 
+    /** kotlinx.serialization.json.Json(from, builderAction) with its default mask (1: from Json.Default) */
+    public static i1.b.o.b g(i1.b.o.b from, kotlin.jvm.functions.Function1<kotlinx.serialization.json.JsonBuilder, Unit> builder,
+                             int mask) {
+        return new i1.b.o.b(kotlinx.serialization.json.JsonKt.Json(
+                (mask & 1) != 0 ? kotlinx.serialization.json.Json.Default : from.json, builder));
+    }
+
+    /** kotlinx.serialization.serializer(module, type) */
+    public static KSerializer<Object> e1(kotlinx.serialization.modules.SerializersModule module, kotlin.reflect.KType type) {
+        return kotlinx.serialization.SerializersKt.serializer(module, type);
+    }
+
     /** kotlin.createFailure, a failed Result */
     public static Object P(Throwable exception) {
         return ResultKt.createFailure(exception);

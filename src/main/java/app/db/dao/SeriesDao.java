@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import androidx.room.CoroutinesRoom;
+
 import com.melvetia.mytv.api.model.series.SeriesItem;
 
 import c1.t.a0;
@@ -7,6 +9,7 @@ import c1.t.f0;
 import c1.t.m;
 import c1.t.n;
 import c1.v.a.f;
+import kotlin.coroutines.Continuation;
 
 /**
  * Favourite series (fav_series) and the series watch history of SeriesHistoryInsertAdapter.
@@ -50,6 +53,10 @@ public final class SeriesDao {
         this.favUpdateStatement = statement(database, "UPDATE fav_series SET isFavorite = ? WHERE localId = ?");
         this.watchUpdateStatement = statement(database, "UPDATE fav_series SET isRecentlyWatch = ? WHERE localId = ?");
         this.positionUpdateStatement = statement(database, "UPDATE fav_series SET position = ? WHERE localId = ?");
+    }
+
+    public Object deleteSeries(SeriesItem item, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new SeriesDeleteCallable(this, item), continuation);
     }
 
     private static f0 statement(a0 database, String sql) {

@@ -3,6 +3,7 @@ package com.melvetia.mytv
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
+import app.tv.core.event.KeyEventEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.melvetia.mytv.event.KeyEventWrapper
@@ -24,6 +25,7 @@ class MainActivity : FragmentActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             EventBus.getDefault().post(KeyEventWrapper(event.keyCode, event))
+            EventBus.getDefault().post(KeyEventEvent(event.keyCode, event))
         }
         return super.dispatchKeyEvent(event)
     }

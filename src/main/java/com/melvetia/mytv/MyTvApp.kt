@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.db.AppDatabase
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.melvetia.mytv.api.StalkerApi
+import com.melvetia.mytv.repository.CatalogRepository
+import com.melvetia.mytv.repository.CustomSeriesRepository
 import com.melvetia.mytv.repository.CustomTvRepository
 import com.melvetia.mytv.repository.DeviceRepository
 import com.melvetia.mytv.repository.LoginRepository
@@ -15,6 +17,8 @@ import com.melvetia.mytv.ui.GeneralViewModel
 import com.melvetia.mytv.ui.loading.LoadingViewModel
 import com.melvetia.mytv.ui.login.LoginViewModel
 import com.melvetia.mytv.ui.login.PortalViewModel
+import com.melvetia.mytv.ui.series.CustomSeriesViewModel
+import com.melvetia.mytv.ui.series.SeriesViewModel
 import com.melvetia.mytv.ui.tv.CustomTvViewModel
 import com.melvetia.mytv.ui.tv.TvViewModel
 import com.rednetapp.mytvpromax.R
@@ -27,6 +31,8 @@ class MyTvApp : Application() {
     val portalRepository by lazy { PortalRepository(database.portalDao, api) }
     val loginRepository by lazy { LoginRepository(api) }
     val tvRepository by lazy { TvRepository(api) }
+    val seriesRepository by lazy { CatalogRepository(api, "series") }
+    val customSeriesRepository by lazy { CustomSeriesRepository(database) }
     val customTvRepository by lazy { CustomTvRepository(database, getString(R.string.recently_watched)) }
 
     override fun onCreate() {
@@ -43,6 +49,8 @@ class MyTvApp : Application() {
                 TvViewModel::class.java -> TvViewModel(tvRepository)
                 CustomTvViewModel::class.java -> CustomTvViewModel(customTvRepository)
                 GeneralViewModel::class.java -> GeneralViewModel(this@MyTvApp)
+                SeriesViewModel::class.java -> SeriesViewModel(seriesRepository)
+                CustomSeriesViewModel::class.java -> CustomSeriesViewModel(customSeriesRepository)
                 else -> modelClass.getDeclaredConstructor().newInstance()
             }
         )!!

@@ -20,6 +20,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
             return new FragmentLoadingBinding(component, view);
         } else if (layoutId == R.layout.fragment_tv) {
             return new FragmentTvBinding(component, view);
+        } else if (layoutId == R.layout.fragment_series) {
+            return new app.tv.core.databinding.FragmentSeriesBinding(component, view);
         }
         return null;
     }
@@ -43,6 +45,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 return R.layout.fragment_loading;
             case "fragment_tv":
                 return R.layout.fragment_tv;
+            case "fragment_series":
+                return R.layout.fragment_series;
             default:
                 return 0;
         }

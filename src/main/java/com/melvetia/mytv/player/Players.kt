@@ -10,5 +10,12 @@ class CustomExoPlayer(val exoPlayer: SimpleExoPlayer) {
     var mediaSource: MediaSource? = null
 }
 
-/** A VLC player with its library instance. */
-class CustomVlcPlayer(val libVLC: LibVLC, val mediaPlayer: MediaPlayer)
+/** A VLC player with its library instance; tracks are chosen by id. */
+class CustomVlcPlayer(val libVLC: LibVLC, val mediaPlayer: MediaPlayer) {
+    /** Selects the track with this id, whichever kind it is. */
+    fun selectTrack(index: Int) = setAudioTrack(index) || mediaPlayer.setVideoTrack(index) || setSpuTrack(index)
+
+    fun setAudioTrack(id: Int) = mediaPlayer.setAudioTrack(id)
+
+    fun setSpuTrack(id: Int) = mediaPlayer.setSpuTrack(id)
+}

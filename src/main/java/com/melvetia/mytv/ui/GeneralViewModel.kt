@@ -10,6 +10,10 @@ import com.rednetapp.mytvpromax.R
 /** What all screens share: the main menu, TV first. */
 class GeneralViewModel(application: Application) : AndroidViewModel(application) {
     val mainMenuItems = MutableLiveData<Resource<List<MainMenuItem>>>(
-        Resource.success(listOf(MainMenuItem(application.getString(R.string.menu_tv), R.id.action_global_tvFragment)))
+        Resource.success(listOf(
+            MainMenuItem(application.getString(R.string.menu_tv), R.id.action_global_tvFragment),
+            MainMenuItem(application.getString(R.string.menu_series), R.id.action_global_seriesFragment),
+        ))
     )
+    val uiState get() = mainMenuItems
 }

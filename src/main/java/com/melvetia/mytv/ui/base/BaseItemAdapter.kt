@@ -11,6 +11,7 @@ import com.rednetapp.mytvpromax.R
 /** A list of items shown as text rows; the row at selectedPosition is highlighted. */
 open class BaseItemAdapter<T>(context: Context, var dataSource: List<T>) : BaseAdapter() {
     private val inflater = LayoutInflater.from(context)
+    @JvmField
     var selectedPosition = -1
 
     override fun getCount() = dataSource.size

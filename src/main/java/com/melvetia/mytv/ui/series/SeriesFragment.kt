@@ -460,7 +460,7 @@ class SeriesFragment : BaseSeriesFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_series, container, false)
         EventBus.getDefault().register(this)
-        binding = DataBindingUtil.setContentView(requireActivity(), R.layout.fragment_series)
+        binding = DataBindingUtil.bind(view)!!
         return view
     }
 

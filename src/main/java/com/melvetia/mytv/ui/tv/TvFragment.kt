@@ -665,8 +665,6 @@ class TvFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregistering happens only here, so key events still arrive while the fragment is paused
-        // or stopped.
         EventBus.getDefault().unregister(this)
         scopePlayerCheck.cancel()
         releasePlayer()
@@ -878,6 +876,12 @@ class TvFragment : Fragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    // Key events are not handled while another screen shows.
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
     }
 
     fun playUrl(url: String) {

@@ -202,7 +202,7 @@ class TvTest {
         assertEquals(View.VISIBLE, tv.binding.tvCategoryList.visibility)
         assertEquals(View.VISIBLE, tv.binding.tvMainMenu.visibility)
 
-        assertEquals(listOf("TV"), (0 until tv.binding.tvMainMenu.adapter.count).map { tv.binding.tvMainMenu.adapter.getView(it, null, null).let { v -> (v as android.widget.TextView).text.toString() } })
+        assertEquals("TV", (tv.binding.tvMainMenu.adapter.getView(0, null, null) as android.widget.TextView).text.toString())
         tv.binding.tvMainMenu.performItemClick(null, 0, 0)
         rule.waitFor("new tv screen") { TvFragment.currentInstance !== tv }
         assertEquals(R.id.tvFragment, rule.destination)

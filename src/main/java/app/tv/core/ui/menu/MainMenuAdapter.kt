@@ -1,0 +1,3 @@
+package app.tv.core.ui.menu
+
+typealias MainMenuAdapter = com.melvetia.mytv.ui.menu.MainMenuAdapter

@@ -1,0 +1,3 @@
+package app.tv.core.util.prefs
+
+typealias PreferenceUtils = com.melvetia.mytv.utils.SharedPrefs

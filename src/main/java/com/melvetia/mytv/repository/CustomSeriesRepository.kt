@@ -1,0 +1,22 @@
+package com.melvetia.mytv.repository
+
+import app.db.AppDatabase
+import com.melvetia.mytv.api.model.series.SeriesItem
+
+/** The favourite series (fav_series) and favourite series categories of a portal. */
+class CustomSeriesRepository(val db: AppDatabase) {
+    val dao = db.seriesDao
+    val categoryDao = db.seriesCategoryDao
+
+    fun favorites(portalUid: Long, categoryId: String?): List<SeriesItem> = db.query(
+        "SELECT * FROM fav_series WHERE portalUid = ? AND isFavorite = 1 AND (? IS NULL OR categoryId = ?) ORDER BY localId",
+        arrayOf(portalUid, categoryId, categoryId)
+    ).use { c ->
+        fun text(column: String) = c.getString(c.getColumnIndexOrThrow(column))
+        fun long(column: String) = c.getLong(c.getColumnIndexOrThrow(column))
+        generateSequence {
+            if (!c.moveToNext()) null else SeriesItem(text("seriesId"), text("name"), text("url"), text("categoryId"),
+                long("localId"), long("portalUid"), long("isFavorite") == 1L, long("isRecentlyWatch") == 1L, long("position"))
+        }.toList()
+    }
+}

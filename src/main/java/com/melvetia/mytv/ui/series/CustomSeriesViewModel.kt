@@ -1,0 +1,25 @@
+package com.melvetia.mytv.ui.series
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.db.dao.SeriesCategoryQueryCallable
+import com.melvetia.mytv.api.model.series.SeriesItem
+import com.melvetia.mytv.api.model.seriescategory.SeriesCategoryItem
+import com.melvetia.mytv.repository.CustomSeriesRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+data class FavoriteSeries(val categories: List<SeriesCategoryItem>, val series: List<SeriesItem>)
+
+/** The favourite series categories and series of a portal, from the database. */
+class CustomSeriesViewModel(val repository: CustomSeriesRepository) : ViewModel() {
+    @Suppress("UNCHECKED_CAST")
+    fun getFavoriteSeries(profileId: Long): LiveData<FavoriteSeries> =
+        repository.db.invalidationTracker.createLiveData(arrayOf("series_category", "fav_series"), false) {
+            val categories = SeriesCategoryQueryCallable(repository.categoryDao, repository.categoryDao.categoriesQuery(profileId))
+            FavoriteSeries(categories.call() as List<SeriesCategoryItem>, repository.favorites(profileId, null))
+        }
+
+    suspend fun getSeriesOfCategory(category: SeriesCategoryItem) =
+        withContext(Dispatchers.IO) { repository.favorites(category.portalUid ?: 0, category.categoryId) }
+}
