@@ -16,12 +16,14 @@ import kotlin.coroutines.Continuation;
  */
 public final class ChannelDao {
     public final a0 database;
+    public final a0 db;
     public final n<ChannelItem> insertionAdapter;
     public final f0 deleteStatement;
     public final f0 recentCleanupStatement;
 
     public ChannelDao(a0 database) {
         this.database = database;
+        this.db = database;
         this.insertionAdapter = new n<ChannelItem>(database) {
             @Override
             public void e(f statement, ChannelItem item) {

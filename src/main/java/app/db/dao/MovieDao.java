@@ -15,11 +15,13 @@ public final class MovieDao {
     public final f0 deleteRecentStatement;
     public final f0 deleteWatchedStatement;
     public final a0 database;
+    public final a0 db;
     public final n<MovieItem> insertionAdapter;
     public final m<MovieItem> updateAdapter;
 
     public MovieDao(a0 database) {
         this.database = database;
+        this.db = database;
         this.insertionAdapter = new MovieInsertAdapter(this, database);
         this.updateAdapter = new MovieUpdateAdapter(this, database);
         new AtomicBoolean(false);

@@ -16,6 +16,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class SeriesDao {
     public final a0 database;
+    public final a0 db;
     public final n<SeriesItem> insertionAdapter;
     public final m<SeriesItem> deleteAdapter;
     public final n historyInsertAdapter;
@@ -25,6 +26,7 @@ public final class SeriesDao {
 
     public SeriesDao(a0 database) {
         this.database = database;
+        this.db = database;
         this.insertionAdapter = new n<SeriesItem>(database) {
             @Override
             public void e(f statement, SeriesItem item) {

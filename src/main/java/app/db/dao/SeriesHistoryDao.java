@@ -12,11 +12,13 @@ import c1.t.n;
  */
 public final class SeriesHistoryDao {
     public final a0 database;
+    public final a0 db;
     public final f0 deleteStatement;
     public final n<SeriesHistoryRow> insertionAdapter;
 
     public SeriesHistoryDao(a0 database) {
         this.database = database;
+        this.db = database;
         this.insertionAdapter = new SeriesHistoryRowInsertAdapter(this, database);
         new AtomicBoolean(false);
         this.deleteStatement = new SeriesHistoryDeleteQuery(this, database);

@@ -9,6 +9,7 @@ import com.melvetia.mytv.api.StalkerApi
 import com.melvetia.mytv.repository.CatalogRepository
 import com.melvetia.mytv.repository.CustomSeriesRepository
 import com.melvetia.mytv.repository.CustomTvRepository
+import com.melvetia.mytv.repository.CustomVodRepository
 import com.melvetia.mytv.repository.DeviceRepository
 import com.melvetia.mytv.repository.LoginRepository
 import com.melvetia.mytv.repository.PortalRepository
@@ -21,6 +22,7 @@ import com.melvetia.mytv.ui.series.CustomSeriesViewModel
 import com.melvetia.mytv.ui.series.SeriesViewModel
 import com.melvetia.mytv.ui.tv.CustomTvViewModel
 import com.melvetia.mytv.ui.tv.TvViewModel
+import com.melvetia.mytv.ui.vod.CustomVodViewModel
 import com.rednetapp.mytvpromax.R
 
 /** The app's wiring: one database, the repositories, and the factory of the view models that take them. */
@@ -32,6 +34,8 @@ class MyTvApp : Application() {
     val loginRepository by lazy { LoginRepository(api) }
     val tvRepository by lazy { TvRepository(api) }
     val seriesRepository by lazy { CatalogRepository(api, "series") }
+    val vodRepository by lazy { CatalogRepository(api, "vod") }
+    val customVodRepository by lazy { CustomVodRepository(database) }
     val customSeriesRepository by lazy { CustomSeriesRepository(database) }
     val customTvRepository by lazy { CustomTvRepository(database, getString(R.string.recently_watched)) }
 
@@ -51,6 +55,7 @@ class MyTvApp : Application() {
                 GeneralViewModel::class.java -> GeneralViewModel(this@MyTvApp)
                 SeriesViewModel::class.java -> SeriesViewModel(seriesRepository)
                 CustomSeriesViewModel::class.java -> CustomSeriesViewModel(customSeriesRepository)
+                CustomVodViewModel::class.java -> CustomVodViewModel(customVodRepository)
                 else -> modelClass.getDeclaredConstructor().newInstance()
             }
         )!!

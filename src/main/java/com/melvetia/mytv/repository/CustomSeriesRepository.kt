@@ -7,6 +7,8 @@ import com.melvetia.mytv.api.model.series.SeriesItem
 class CustomSeriesRepository(val db: AppDatabase) {
     val dao = db.seriesDao
     val categoryDao = db.seriesCategoryDao
+    val historyDao = db.seriesHistoryDao
+    val favoriteDao = db.seriesDao
 
     fun favorites(portalUid: Long, categoryId: String?): List<SeriesItem> = db.query(
         "SELECT * FROM fav_series WHERE portalUid = ? AND isFavorite = 1 AND (? IS NULL OR categoryId = ?) ORDER BY localId",

@@ -9,6 +9,7 @@ import com.melvetia.mytv.api.model.channel.ChannelItem
 /** The app's own TV data: favourite categories and channels, and the recently watched channels. */
 class CustomTvRepository(val db: AppDatabase, val recentTitle: String) {
     val channelDao = db.channelDao
+    val historyDao = db.channelDao
     val genreDao = db.genreDao
     val databaseHandler = DatabaseHandler(db)
 }

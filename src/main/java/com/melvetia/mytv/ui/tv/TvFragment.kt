@@ -661,6 +661,7 @@ class TvFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handlerShortEpg.removeCallbacks(runnableShortEpg)
     }
 
     override fun onDestroy() {

@@ -38,8 +38,8 @@ class SeriesTest {
         rule.launch()
         rule.waitForScreen(R.id.tvFragment)
         val tv = rule.screen<TvFragment>()
-        rule.waitFor("main menu") { tv.binding.tvMainMenu.adapter?.count == 2 }
-        tv.binding.tvMainMenu.performItemClick(null, 1, 0)
+        rule.waitFor("main menu") { tv.binding.tvMainMenu.adapter?.count == 6 }
+        tv.binding.tvMainMenu.performItemClick(null, 2, 0)
         rule.waitForScreen(R.id.seriesFragment)
         series = rule.screen()
         rule.waitFor("categories") { series.binding.seriesCategoryList.adapter?.count == 3 }

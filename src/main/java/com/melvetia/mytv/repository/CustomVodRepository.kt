@@ -1,0 +1,36 @@
+package com.melvetia.mytv.repository
+
+import android.database.Cursor
+import androidx.room.CoroutinesRoom
+import app.db.AppDatabase
+import app.db.dao.SharedStatementCallable
+import c1.t.f0
+import com.melvetia.mytv.api.model.movie.MovieItem
+import com.melvetia.mytv.api.model.moviecategory.MovieCategoryItem
+
+/** The favourite movies (fav_movies) and favourite VOD categories (movie_category) of a portal. */
+class CustomVodRepository(val db: AppDatabase) {
+    val historyDao = db.movieDao
+    val favoriteDao = db.movieDao
+    private val deleteStatement = object : f0(db) {
+        override fun c() = "DELETE FROM fav_movies WHERE localId = ?"
+    }
+
+    private fun <T> rows(sql: String, args: Array<Any?>, row: Cursor.() -> T) = db.query(sql, args).use { c ->
+        generateSequence { if (c.moveToNext()) c.row() else null }.toList()
+    }
+
+    private fun Cursor.text(column: String) = getString(getColumnIndexOrThrow(column))
+    private fun Cursor.long(column: String) = getLong(getColumnIndexOrThrow(column))
+
+    fun categories(portalUid: Long) = rows("SELECT * FROM movie_category WHERE portalUid = ? ORDER BY localId", arrayOf(portalUid)) {
+        MovieCategoryItem(text("categoryId"), text("title"), text("alias"), long("censored").toInt(), long("localId"), long("portalUid"))
+    }
+
+    fun favorites(portalUid: Long, favCategoryId: Long?) = rows(
+        "SELECT * FROM fav_movies WHERE portalUid = ? AND isRecentlyWatch = 0 AND favCategoryId = ? ORDER BY localId",
+        arrayOf(portalUid, favCategoryId)
+    ) { MovieItem(text("movieId"), text("name"), text("url"), text("categoryId"), long("localId"), long("portalUid"), long("favCategoryId")) }
+
+    suspend fun deleteFavorite(localId: Long) = CoroutinesRoom.execute(db, true, SharedStatementCallable(db, deleteStatement, localId))
+}
