@@ -144,6 +144,9 @@ class DataLayerTest {
         val vod = db.vodWatchHistoryDao
         val uid = run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(null, 1, 77, 10, 100)) })
         run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(null, 1, 78, 20, 200)) })
+        // OR REPLACE: the same uid again replaces the row instead of failing
+        run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(uid, 1, 77, 60, 100)) })
+        assertEquals(listOf(listOf("77", "60"), listOf("78", "20")), rows("SELECT vodId, position FROM vod_watch_history ORDER BY uid"))
         run<Any>(WatchHistoryDeleteByIdCallable(db.watchHistoryDao, uid))
         assertEquals(listOf(listOf("78", "20")), rows("SELECT vodId, position FROM vod_watch_history"))
     }

@@ -2,6 +2,7 @@ package com.melvetia.mytv.ui.tv
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.room.CoroutinesRoom
 import app.db.dao.GenreQueryCallable
 import app.db.dao.SharedStatementCallable
@@ -25,8 +26,9 @@ class CustomTvViewModel(val repository: CustomTvRepository) : ViewModel() {
 
     suspend fun getRecentlyWatchedChannels(userId: Long) = withContext(Dispatchers.IO) { handler.channels(userId, true) }
 
+    /** Read once: the TV screen removes a deleted favourite from its list itself. */
     fun getFavoriteChannels(userId: Long, favCategoryId: Long): LiveData<List<ChannelItem>> =
-        db.invalidationTracker.createLiveData(arrayOf("fav_channel"), false) { handler.channels(userId, false, favCategoryId) }
+        liveData(Dispatchers.IO) { emit(handler.channels(userId, false, favCategoryId)) }
 
     fun getCategories(userId: Long): LiveData<List<GenreItem>> =
         db.invalidationTracker.createLiveData(arrayOf("tv_genre"), false) {
