@@ -6,9 +6,4 @@ public final class n {
 
     private n() {
     }
-
-    @Override
-    public String toString() {
-        return kotlin.Unit.INSTANCE.toString();
-    }
 }

@@ -5,7 +5,6 @@ import androidx.room.RoomSQLiteQuery
 import org.robolectric.RuntimeEnvironment
 import app.db.dao.*
 import app.db.entity.Stalker
-import app.db.entity.series.SeriesHistoryEntity
 import app.db.entity.series.SeriesHistoryRow
 import app.db.entity.tv.TvGenre
 import app.db.entity.vod.VodWatchHistoryEntity
@@ -134,7 +133,7 @@ class DataLayerTest {
 
         val history = db.seriesHistoryDao
         run<Long>(Callable { history.insertionAdapter.g(SeriesHistoryRow(null, 1, 4, 2, 9, 0, 0)) })
-        run<Long>(Callable { dao.historyInsertAdapter.g(SeriesHistoryEntity(null, 2, 5, 1, 1)) })
+        run<Long>(Callable { history.insertionAdapter.g(SeriesHistoryRow(null, 2, 5, 1, 1, 0, 0)) })
         val query = RoomSQLiteQuery.acquire("SELECT * FROM series_history WHERE portalUid = ?", 1).apply { bindLong(1, 1) }
         val back = run<List<SeriesHistoryRow>>(SeriesHistoryQueryCallable(history, d0(query)))
         assertEquals(listOf(9), back.map { it.episodeId })

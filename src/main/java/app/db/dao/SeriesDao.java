@@ -12,14 +12,13 @@ import c1.v.a.f;
 import kotlin.coroutines.Continuation;
 
 /**
- * Favourite series (fav_series) and the series watch history of SeriesHistoryInsertAdapter.
+ * Favourite series (fav_series).
  */
 public final class SeriesDao {
     public final a0 database;
     public final a0 db;
     public final n<SeriesItem> insertionAdapter;
     public final m<SeriesItem> deleteAdapter;
-    public final n historyInsertAdapter;
     public final f0 favUpdateStatement;
     public final f0 watchUpdateStatement;
     public final f0 positionUpdateStatement;
@@ -51,7 +50,6 @@ public final class SeriesDao {
                 return "DELETE FROM fav_series WHERE localId = ?";
             }
         };
-        this.historyInsertAdapter = new SeriesHistoryInsertAdapter(this, database);
         this.favUpdateStatement = statement(database, "UPDATE fav_series SET isFavorite = ? WHERE localId = ?");
         this.watchUpdateStatement = statement(database, "UPDATE fav_series SET isRecentlyWatch = ? WHERE localId = ?");
         this.positionUpdateStatement = statement(database, "UPDATE fav_series SET position = ? WHERE localId = ?");

@@ -3,7 +3,6 @@ package com.melvetia.mytv.data
 /** The outcome of one step of loading the portal. */
 sealed class Resource<out T>(val data: T?) {
     class Success<T>(data: T?) : Resource<T>(data)
-    class Error<T>(val message: String?, data: T? = null) : Resource<T>(data)
 
     companion object {
         fun <T> success(data: T?): Resource<T> = Success(data)

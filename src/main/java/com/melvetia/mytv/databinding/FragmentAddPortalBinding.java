@@ -42,10 +42,6 @@ public class FragmentAddPortalBinding extends BaseBinding {
         this.vm = vm;
     }
 
-    public PortalViewModel getVm() {
-        return vm;
-    }
-
     private void bindTo(EditText field, boolean name) {
         field.addTextChangedListener(new TextWatcher() {
             @Override

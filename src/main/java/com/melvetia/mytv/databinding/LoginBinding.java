@@ -16,7 +16,6 @@ public class LoginBinding extends BaseBinding {
     public final Button uploadBtn;
     public final Button btnAddPortal;
     public final TextView tvMac;
-    private String mac;
 
     public LoginBinding(DataBindingComponent component, View root) {
         super(component, root);
@@ -28,11 +27,6 @@ public class LoginBinding extends BaseBinding {
     }
 
     public void setMac(String mac) {
-        this.mac = mac;
         tvMac.setText(mac);
-    }
-
-    public String getMac() {
-        return mac;
     }
 }

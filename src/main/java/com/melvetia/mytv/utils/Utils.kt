@@ -2,7 +2,9 @@ package com.melvetia.mytv.utils
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.text.InputType
+import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -13,6 +15,10 @@ import com.rednetapp.mytvpromax.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.melvetia.mytv.extensions.hide as hideView
+import com.melvetia.mytv.extensions.navigateTo as navigate
+import com.melvetia.mytv.extensions.prefsName
+import com.melvetia.mytv.extensions.show as showView
 import com.melvetia.mytv.utility.prefs.getPreferences as preferences
 import com.melvetia.mytv.utility.prefs.json as sharedJson
 
@@ -21,6 +27,11 @@ object SharedPrefs {
     fun getPreferences(name: String, context: Context) = preferences(name, context)
     val json get() = sharedJson
 }
+
+fun View.hide() = hideView()
+fun View.show() = showView()
+fun Fragment.navigateTo(actionId: Int, bundle: Bundle? = null) = navigate(actionId, bundle)
+fun Fragment.userId() = prefsName()
 
 /** The labels of the red, green, yellow and blue buttons. */
 data class MenuTitles(val red: String, val green: String, val yellow: String, val blue: String)

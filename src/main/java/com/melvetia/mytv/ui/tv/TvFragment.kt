@@ -59,13 +59,13 @@ import com.melvetia.mytv.ui.tv.adapter.ShortEpgAdapter
 import com.melvetia.mytv.utils.Animations
 import com.melvetia.mytv.utils.MenuTitles
 import com.melvetia.mytv.utils.SharedPrefs
-import com.melvetia.mytv.extensions.hide
-import com.melvetia.mytv.extensions.navigateTo
+import com.melvetia.mytv.utils.hide
+import com.melvetia.mytv.utils.navigateTo
 import com.melvetia.mytv.utils.scrollToSelection
-import com.melvetia.mytv.extensions.show
+import com.melvetia.mytv.utils.show
 import com.melvetia.mytv.utils.showPinDialog
 import com.melvetia.mytv.utils.toast
-import com.melvetia.mytv.extensions.prefsName as userId
+import com.melvetia.mytv.utils.userId
 import com.rednetapp.mytvpromax.R
 
 import dagger.hilt.android.AndroidEntryPoint
