@@ -39,7 +39,7 @@ class SeasonAdapter(
 
 
         } else
-            itemBinding.seasonLayout.setBackgroundColor(android.R.color.transparent)
+            itemBinding.seasonLayout.setBackgroundColor(context.getColor(android.R.color.transparent))
 
 
         return itemBinding.root

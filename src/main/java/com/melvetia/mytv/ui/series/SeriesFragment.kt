@@ -96,6 +96,7 @@ class SeriesFragment : BaseSeriesFragment() {
         binding.setSelectedCategory(category)
         // A new category restarts paging; its position is stored for loadNextPage.
         page = 1
+        loadedPages.clear()
         writePreference("last_series_category_position", position)
         seriesViewModel.getSeries(readPreference<String>("portal_url"), category.categoryId!!, page)
             .observe(viewLifecycleOwner, Observer { })
@@ -119,8 +120,9 @@ class SeriesFragment : BaseSeriesFragment() {
     private val onSeriesSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             selectedSeriesPosition = position
-            // Request the next page when the selection gets close to the end of the grid
-            if (position > seriesAdapter.count - 11) {
+            // Request the next page when the selection gets close to the end of the grid, once for
+            // each item count, as the scroll listener does
+            if (position > seriesAdapter.count - 11 && loadedPages.add(seriesAdapter.count)) {
                 loadNextPage()
             }
         }
@@ -254,7 +256,7 @@ class SeriesFragment : BaseSeriesFragment() {
             val selectedSeries = seriesAdapter.getItem(selectedSeriesPosition) as SeriesItem
             lifecycleScope.launch {
                 customSeriesViewModel.repository.dao.deleteSeries(selectedSeries)
-                (seriesAdapter.seriesList as ArrayList<SeriesItem>).removeAt(selectedSeriesPosition)
+                (seriesAdapter.seriesList as ArrayList<SeriesItem>).remove(selectedSeries)
                 seriesAdapter.notifyDataSetChanged()
             }
         } else {
@@ -361,13 +363,13 @@ class SeriesFragment : BaseSeriesFragment() {
         lifecycleScope.launch {
             binding.seriesMainMenu.requestFocus()
         }
-        binding.bottomMenu.menuButton.setOnClickListener {
+        binding.bottomMenu.labelRed.setOnClickListener {
             toggleCategoryPanel()
         }
-        binding.bottomMenu.menuButton.setOnClickListener {
+        binding.bottomMenu.labelGreen.setOnClickListener {
             navigateTo(R.id.action_seriesFragment_to_seriesSearchFragment)
         }
-        binding.bottomMenu.menuButton.setOnClickListener {
+        binding.bottomMenu.labelYellow.setOnClickListener {
             onYellowKeyPressed()
         }
         binding.bottomMenu.menuButton.setOnClickListener {
@@ -430,7 +432,9 @@ class SeriesFragment : BaseSeriesFragment() {
 
             KeyEvent.KEYCODE_4,
             KeyEvent.KEYCODE_PROG_BLUE -> {
-                toggleFavMode()
+                if (isFirstPress) {
+                    toggleFavMode()
+                }
             }
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {

@@ -135,7 +135,7 @@ class TvFragment : Fragment() {
     lateinit var handlerShortEpg: Handler
     lateinit var runnableShortEpg: Runnable
 
-    lateinit var scopePlayerCheck: CoroutineScope
+    var scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
 
     lateinit var binding: FragmentTvBinding
     lateinit var animations: Animations
@@ -651,6 +651,46 @@ class TvFragment : Fragment() {
         return position
     }
 
+    // The player check loop runs while the screen is resumed, as onPause cancels it.
+    override fun onResume() {
+        super.onResume()
+        // This scope is separate from lifecycleScope so the loop can be cancelled on its own in
+        // onPause and onDestroy.
+        scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
+        var failCount = 0
+        // Re-checks the chosen player every second and replays the channel when it stopped
+        scopePlayerCheck.launch(Dispatchers.Main) {
+            while (isSetupTvFragment) {
+                // initPlayer runs before each check, so the player fields read below belong to the
+                // current preference.
+                initPlayer()
+                delay(1000L)
+                try {
+                    // Nothing is replayed until a channel has been clicked at least once, which is
+                    // when playedChannel is set. Five failed checks in a row, about five seconds in
+                    // which a stream may still buffer, reload the channel URL, which fetches a
+                    // fresh link.
+                    if (chosenPlayer == SelectPlayer.DEFAULTPLAYER && !player.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized ||
+                        chosenPlayer == SelectPlayer.EXOPLAYER && !playerExo.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized ||
+                        chosenPlayer == SelectPlayer.VLCPLAYER && !vlcPlayer.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized
+                    ) {
+                        failCount++
+                        if (failCount % 5 == 0) lifecycleScope.launch {
+                            loadChannelUrl(playedChannel.channelId!!)
+                        }
+                    } else {
+                        failCount = 0
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+            }
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         // The loop is cancelled before the player is released, so the loop cannot rebuild or
@@ -929,8 +969,9 @@ class TvFragment : Fragment() {
                 }
                 val mediaSource = customExoPlayer.mediaSource!!
                 PlayerUtils.mediaSource = mediaSource
-                // With false, the playback position is not reset before the new source is loaded.
-                exoPlayer.setMediaSource(mediaSource, false)
+                // With true, the new source plays from its start, not from the old position.
+                exoPlayer.setMediaSource(mediaSource, true)
+                exoPlayer.prepare()
                 exoPlayer.playWhenReady = true
                 Log.e("logexo", "EXOPLAYER ")
             }
@@ -966,6 +1007,7 @@ class TvFragment : Fragment() {
             SelectPlayer.EXOPLAYER -> {
                 customExoPlayer.exoPlayer.playWhenReady = false
                 customExoPlayer.exoPlayer.stop()
+                customExoPlayer.exoPlayer.release()
             }
             SelectPlayer.VLCPLAYER -> {
                 customVlcPlayer.mediaPlayer.release()
@@ -1042,41 +1084,6 @@ class TvFragment : Fragment() {
         tvViewModel.isConnected.observe(viewLifecycleOwner) { isConnected ->
             if (isConnected == false) {
                 initPlayer()
-            }
-        }
-
-        // This scope is separate from lifecycleScope so the loop can be cancelled on its own in
-        // onPause and onDestroy.
-        scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
-        var failCount = 0
-        // Re-checks the chosen player every second and replays the channel when it stopped
-        scopePlayerCheck.launch(Dispatchers.Main) {
-            while (isSetupTvFragment) {
-                // initPlayer runs before each check, so the player fields read below belong to the
-                // current preference.
-                initPlayer()
-                delay(1000L)
-                try {
-                    // Nothing is replayed until a channel has been clicked at least once, which is
-                    // when playedChannel is set. A failed check reloads the channel URL, which
-                    // fetches a fresh link.
-                    if (chosenPlayer == SelectPlayer.DEFAULTPLAYER && !player.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized ||
-                        chosenPlayer == SelectPlayer.EXOPLAYER && !playerExo.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized ||
-                        chosenPlayer == SelectPlayer.VLCPLAYER && !vlcPlayer.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized
-                    ) {
-                        failCount++
-                        lifecycleScope.launch {
-                            loadChannelUrl(playedChannel.channelId!!)
-                        }
-                    } else {
-                        failCount = 0
-                    }
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
             }
         }
 
@@ -1229,10 +1236,10 @@ class TvFragment : Fragment() {
                 if (isCategoryFocused) {
                     var isPlayedCategory = false
                     // The favourites category is recognised by its title string, not by id.
-                    if ((categoryAdapter.getItem(selectedCategoryPosition) as GenreItem).title !=
+                    if (categoryAdapter.items.getOrNull(selectedCategoryPosition)?.title !=
                         getString(R.string.favorite_tv_category_name)
                     ) {
-                        if (tvChannelAdapter.count > 0) {
+                        if (tvChannelAdapter.count > 0 && this::playedChannel.isInitialized) {
                             isPlayedCategory = playedChannel.tvGenreId == tvChannelAdapter.getItem(0).tvGenreId
                         }
                     }

@@ -73,6 +73,10 @@ class SeriesTest {
         rule.waitFor("next page") { series.seriesViewModel.seriesList.value!!.size > count }
         assertEquals((101..130).map { "Drama ${it - 100}" }.take(grid.adapter.count),
             (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as SeriesItem).name })
+        // moving through the last ten items asks for one more page at most
+        val pageNow = series.page
+        repeat(2) { grid.onItemSelectedListener!!.onItemSelected(grid, null, grid.adapter.count - 1 - it, 0) }
+        assertTrue(series.page <= pageNow + 1)
     }
 
     @Test
@@ -106,7 +110,7 @@ class SeriesTest {
         rule.waitFor("comedy favourites") { (grid.adapter.getItem(0) as SeriesItem).name == "Flat Share" }
         grid.onFocusChangeListener.onFocusChange(grid, true)
         grid.onItemSelectedListener!!.onItemSelected(grid, null, 0, 0)
-        rule.key(KeyEvent.KEYCODE_3)
+        series.binding.bottomMenu.labelYellow.performClick()
         rule.waitFor("deleted") { grid.adapter.count == 1 }
         assertEquals(listOf("The Neighbours"), rule.app.customSeriesRepository.favorites(0, null).map { it.name })
     }
@@ -118,7 +122,7 @@ class SeriesTest {
         rule.advance(100)
         assertEquals(View.GONE, series.binding.seriesCategoryList.visibility)
         assertEquals(5, grid.numColumns)
-        rule.key(KeyEvent.KEYCODE_1)
+        series.binding.bottomMenu.labelRed.performClick()
         rule.advance(100)
         assertEquals(View.VISIBLE, series.binding.seriesCategoryList.visibility)
         assertEquals(4, grid.numColumns)
@@ -135,6 +139,10 @@ class SeriesTest {
         assertEquals(2, list.selectedItemPosition)
 
         rule.key(KeyEvent.KEYCODE_PROG_GREEN)
+        rule.waitForScreen(R.id.seriesSearchFragment)
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForScreen(R.id.seriesFragment)
+        rule.screen<SeriesFragment>().binding.bottomMenu.labelGreen.performClick()
         rule.waitForScreen(R.id.seriesSearchFragment)
         rule.activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForScreen(R.id.seriesFragment)

@@ -7,6 +7,7 @@ import androidx.room.CoroutinesRoom
 import app.db.dao.ChannelInsertCallable
 import app.db.dao.TvGenreInsertCallable
 import app.db.entity.tv.TvGenre
+import com.google.android.exoplayer2.Player
 import com.melvetia.mytv.AppRule
 import com.melvetia.mytv.api.model.channel.ChannelItem
 import com.melvetia.mytv.api.model.genre.GenreItem
@@ -16,6 +17,7 @@ import com.melvetia.mytv.utils.PinDialog
 import com.rednetapp.mytvpromax.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,8 +65,19 @@ class TvTest {
     @Test
     fun categoriesListTheirChannelsAndAdultOnesAskThePin() {
         assertEquals(listOf("All", "News", "Sport", "Kids", "Adult"), tv.categoryAdapter.items.map { it.title })
+        // right on the focused category list, before a category is clicked or a channel played, selects the top channel
+        val categories = tv.binding.tvCategoryList
+        fun rightFromCategories(selected: Int) {
+            categories.onFocusChangeListener.onFocusChange(categories, true)
+            tv.binding.tvChannelList.setSelection(selected)
+            rule.key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            rule.idle()
+            assertEquals(0, tv.binding.tvChannelList.selectedItemPosition)
+        }
+        rightFromCategories(5)
         clickCategory(2)
         rule.waitFor("sport channels") { tv.tvChannelAdapter.count == 4 }
+        rightFromCategories(3)
         assertTrue(tv.binding.tvChannelList.hasFocus() || tv.binding.tvChannelList.isShown)
         assertEquals("\"2\"", prefs.getString("last_tv_category_id", null))
 
@@ -105,6 +118,8 @@ class TvTest {
         assertEquals(View.VISIBLE, tv.binding.channelPlayerExo.visibility)
         tv.binding.tvChannelList.performItemClick(null, 1, 0)
         rule.waitFor("exo source") { tv.customExoPlayer.mediaSource != null }
+        // prepared: loading, or failed trying
+        assertTrue(tv.playerExo.playbackState != Player.STATE_IDLE || tv.playerExo.playerError != null)
 
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         prefs.edit().putString("select_player", "\"DEFAULTPLAYER\"").commit()
@@ -209,12 +224,27 @@ class TvTest {
     }
 
     @Test
-    fun thePlayerCheckReplaysAStoppedChannel() {
+    fun thePlayerCheckGivesAStoppedChannelFiveSecondsThenReplaysIt() {
         clickChannel(0)
         tv.vlcPlayer.stop()
         rule.advance(1_100)
+        Thread.sleep(500)
+        rule.idle()
+        assertFalse(tv.vlcPlayer.isPlaying)
+        rule.advance(4_000)
         rule.waitFor("replayed") { tv.vlcPlayer.isPlaying }
         assertNotNull(tv.vlcPlayer.media)
+    }
+
+    @Test
+    fun afterAPauseTheResumedScreenRebuildsItsPlayer() {
+        clickChannel(0)
+        val released = tv.vlcPlayer
+        rule.controller.pause().resume()
+        rule.idle()
+        assertTrue(released.isReleased)
+        assertTrue(tv.vlcPlayer !== released)
+        clickChannel(3)
     }
 
     @Test
