@@ -184,9 +184,3 @@ class PortalServer {
         val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd kk:mm:ss")
     }
 }
-
-fun main(args: Array<String>) {
-    val server = PortalServer()
-    server.start(args.getOrNull(0)?.toInt() ?: 0)
-    println(server.baseUrl)
-}

@@ -19,6 +19,6 @@ class CustomSeriesRepository(val db: AppDatabase) {
         generateSequence {
             if (!c.moveToNext()) null else SeriesItem(text("seriesId"), text("name"), text("url"), text("categoryId"),
                 long("localId"), long("portalUid"), long("isFavorite") == 1L, long("isRecentlyWatch") == 1L, long("position"))
-        }.toList()
+        }.toCollection(ArrayList())
     }
 }

@@ -113,6 +113,12 @@ class SeriesTest {
         series.binding.bottomMenu.labelYellow.performClick()
         rule.waitFor("deleted") { grid.adapter.count == 1 }
         assertEquals(listOf("The Neighbours"), rule.app.customSeriesRepository.favorites(0, null).map { it.name })
+        // a category with a single favourite left deletes it too
+        val before = grid.adapter
+        series.binding.seriesCategoryList.performItemClick(null, 0, 0)
+        rule.waitFor("reloaded") { grid.adapter !== before }
+        series.binding.bottomMenu.labelYellow.performClick()
+        rule.waitFor("last deleted") { grid.adapter.count == 0 }
     }
 
     @Test

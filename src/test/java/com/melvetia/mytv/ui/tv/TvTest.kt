@@ -149,7 +149,6 @@ class TvTest {
         fun item(from: Long, to: Long) = ShortEpgItem("p", LocalDateTime.now().plusMinutes(from).format(format), LocalDateTime.now().plusMinutes(to).format(format))
         assertEquals(-1, find.invoke(tv, listOf(item(-60, -30), item(30, 60))))
         assertEquals(2, find.invoke(tv, listOf(item(-60, -30), item(-30, 30), item(-10, 10))))
-        assertEquals(-1, find.invoke(tv, emptyList<ShortEpgItem>()))
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.melvetia.mytv.ui.base.BaseItemAdapter
 
 typealias SeriesCategoryAdapter = app.tv.client.ui.series.adapter.SeriesCategoryAdapter
 
-/** The series grid; its list is the one the view model fills page by page. */
+/** The series grid; its list is the one the view model fills page by page, or in fav mode the stored favourites. */
 class SeriesAdapter(context: Context, @JvmField val items: List<SeriesItem>) : BaseItemAdapter<SeriesItem>(context, items) {
     val seriesList get() = items
 
