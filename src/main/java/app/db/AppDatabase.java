@@ -15,12 +15,12 @@ import app.db.dao.SeriesHistoryDao;
 import app.db.dao.TvGenreDao;
 import app.db.dao.VodWatchHistoryDao;
 import app.db.dao.WatchHistoryDao;
-import c1.t.a0;
+import androidx.room.RoomDatabase;
 
 /**
  * The app's Room database; its tables are made by AppDatabase_Impl. Every DAO works on this one object.
  */
-public abstract class AppDatabase extends a0 {
+public abstract class AppDatabase extends RoomDatabase {
     public static final String NAME = "mytv.db";
 
     public final PortalDao portalDao = new PortalDao(this);

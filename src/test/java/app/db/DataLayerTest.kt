@@ -8,7 +8,6 @@ import app.db.entity.Stalker
 import app.db.entity.series.SeriesHistoryRow
 import app.db.entity.tv.TvGenre
 import app.db.entity.vod.VodWatchHistoryEntity
-import c1.t.d0
 import com.melvetia.mytv.api.model.channel.ChannelItem
 import com.melvetia.mytv.api.model.genre.GenreItem
 import com.melvetia.mytv.api.model.movie.MovieItem
@@ -94,7 +93,7 @@ class DataLayerTest {
         run<Long>(MovieInsertCallable(dao, MovieItem("11", "Up", playlistId = 1, isRecentlyWatch = true)))
         run<Long>(MovieInsertCallable(dao, MovieItem("12", "Fav", playlistId = 1)))
         run<Long>(MovieInsertCallable(dao, MovieItem("13", "Other", playlistId = 2, isRecentlyWatch = true)))
-        dao.updateAdapter.let { run<Int>(Callable { it.f(MovieItem("10", "Up", playlistId = 1, localId = first, favCategoryId = 5, isRecentlyWatch = true)) }) }
+        dao.updateAdapter.let { run<Int>(Callable { it.handle(MovieItem("10", "Up", playlistId = 1, localId = first, favCategoryId = 5, isRecentlyWatch = true)) }) }
         assertEquals(listOf(listOf("5")), rows("SELECT favCategoryId FROM fav_movies WHERE localId = ?", first))
         run<Int>(SharedStatementCallable(db, dao.cleanupStatement, 1))
         assertEquals(listOf("11", "12", "13"), rows("SELECT movieId FROM fav_movies ORDER BY movieId").map { it[0] })
@@ -124,27 +123,27 @@ class DataLayerTest {
         assertEquals(0, run<Int>(SeriesDeleteCallable(dao, SeriesItem(localId = id))))
 
         val categories = db.seriesCategoryDao
-        run<Long>(Callable { categories.insertionAdapter.g(SeriesCategoryItem(5L, 1L, "a", "w", "Drama", null)) })
+        run<Long>(Callable { categories.insertionAdapter.insertAndReturnId(SeriesCategoryItem(5L, 1L, "a", "w", "Drama", null)) })
         // a second insert of the same category is ignored: the first title stays
-        assertEquals(-1L, run<Long>(Callable { categories.insertionAdapter.g(SeriesCategoryItem(5L, 1L, null, null, "X", 1)) }))
-        run<Long>(Callable { categories.insertionAdapter.g(SeriesCategoryItem(5L, 2L, null, null, "Other", 1)) })
+        assertEquals(-1L, run<Long>(Callable { categories.insertionAdapter.insertAndReturnId(SeriesCategoryItem(5L, 1L, null, null, "X", 1)) }))
+        run<Long>(Callable { categories.insertionAdapter.insertAndReturnId(SeriesCategoryItem(5L, 2L, null, null, "Other", 1)) })
         val read = run<List<SeriesCategoryItem>>(SeriesCategoryQueryCallable(categories, categories.categoriesQuery(1)))
         assertEquals(listOf(SeriesCategoryItem(5L, 1L, "a", "w", "Drama", null)), read)
 
         val history = db.seriesHistoryDao
-        run<Long>(Callable { history.insertionAdapter.g(SeriesHistoryRow(null, 1, 4, 2, 9, 0, 0)) })
-        run<Long>(Callable { history.insertionAdapter.g(SeriesHistoryRow(null, 2, 5, 1, 1, 0, 0)) })
+        run<Long>(Callable { history.insertionAdapter.insertAndReturnId(SeriesHistoryRow(null, 1, 4, 2, 9, 0, 0)) })
+        run<Long>(Callable { history.insertionAdapter.insertAndReturnId(SeriesHistoryRow(null, 2, 5, 1, 1, 0, 0)) })
         val query = RoomSQLiteQuery.acquire("SELECT * FROM series_history WHERE portalUid = ?", 1).apply { bindLong(1, 1) }
-        val back = run<List<SeriesHistoryRow>>(SeriesHistoryQueryCallable(history, d0(query)))
+        val back = run<List<SeriesHistoryRow>>(SeriesHistoryQueryCallable(history, query))
         assertEquals(listOf(9), back.map { it.episodeId })
         run<Int>(SharedStatementCallable(db, history.deleteStatement, 1))
         assertEquals(listOf(listOf("2")), rows("SELECT portalUid FROM series_history"))
 
         val vod = db.vodWatchHistoryDao
-        val uid = run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(null, 1, 77, 10, 100)) })
-        run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(null, 1, 78, 20, 200)) })
+        val uid = run<Long>(Callable { vod.insertionAdapter.insertAndReturnId(VodWatchHistoryEntity(null, 1, 77, 10, 100)) })
+        run<Long>(Callable { vod.insertionAdapter.insertAndReturnId(VodWatchHistoryEntity(null, 1, 78, 20, 200)) })
         // OR REPLACE: the same uid again replaces the row instead of failing
-        run<Long>(Callable { vod.insertionAdapter.g(VodWatchHistoryEntity(uid, 1, 77, 60, 100)) })
+        run<Long>(Callable { vod.insertionAdapter.insertAndReturnId(VodWatchHistoryEntity(uid, 1, 77, 60, 100)) })
         assertEquals(listOf(listOf("77", "60"), listOf("78", "20")), rows("SELECT vodId, position FROM vod_watch_history ORDER BY uid"))
         run<Any>(WatchHistoryDeleteByIdCallable(db.watchHistoryDao, uid))
         assertEquals(listOf(listOf("78", "20")), rows("SELECT vodId, position FROM vod_watch_history"))
@@ -153,18 +152,18 @@ class DataLayerTest {
     @Test
     fun portalsAndStalker() {
         val dao = db.portalDao
-        val one = run<Long>(Callable { dao.portalInsertAdapter.g(Portal(null, "Portal 1", "http://a", "", "", true, true)) })
-        val two = run<Long>(Callable { dao.portalInsertAdapter.g(Portal(null, "Portal 2", "http://b", "", "", false, true)) })
-        run<Int>(Callable { dao.portalUpdateAdapter.f(Portal(two, "Renamed", "http://b", "", "", false, true)) })
-        run<Int>(Callable { dao.portalActivateUpdateAdapter.f(Portal(two, null, null, null, null, false, false)) })
+        val one = run<Long>(Callable { dao.portalInsertAdapter.insertAndReturnId(Portal(null, "Portal 1", "http://a", "", "", true, true)) })
+        val two = run<Long>(Callable { dao.portalInsertAdapter.insertAndReturnId(Portal(null, "Portal 2", "http://b", "", "", false, true)) })
+        run<Int>(Callable { dao.portalUpdateAdapter.handle(Portal(two, "Renamed", "http://b", "", "", false, true)) })
+        run<Int>(Callable { dao.portalActivateUpdateAdapter.handle(Portal(two, null, null, null, null, false, false)) })
         run<Int>(SharedStatementCallable(db, dao.deactivateStatement, two))
         assertEquals(listOf(listOf("Portal 1", "0"), listOf("Renamed", "1")),
             rows("SELECT name, is_active FROM portal ORDER BY uid"))
         assertEquals(1L, one)
 
         sql("INSERT INTO fake_Stalker (uid, mac, isConnect) VALUES (1, 'old', 0), (2, 'x', 0)")
-        assertEquals(1, run<Int>(Callable { dao.stalkerUpdateAdapter.f(Stalker(1, "00:1A:79:00:00:01", true)) }))
-        assertEquals(0, run<Int>(Callable { dao.stalkerUpdateAdapter.f(Stalker(null, "none", true)) }))
+        assertEquals(1, run<Int>(Callable { dao.stalkerUpdateAdapter.handle(Stalker(1, "00:1A:79:00:00:01", true)) }))
+        assertEquals(0, run<Int>(Callable { dao.stalkerUpdateAdapter.handle(Stalker(null, "none", true)) }))
         assertEquals(listOf(listOf("1", "00:1A:79:00:00:01", "1"), listOf("2", "x", "0")),
             rows("SELECT uid, mac, isConnect FROM fake_Stalker ORDER BY uid"))
     }

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import c1.v.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds values to the ? of a statement in order: NULL for null, 1/0 for booleans, numbers as long and
@@ -10,17 +10,17 @@ public final class Binder {
     private Binder() {
     }
 
-    public static void bind(f statement, Object... values) {
+    public static void bind(SupportSQLiteStatement statement, Object... values) {
         for (int i = 0; i < values.length; i++) {
             Object value = values[i];
             if (value == null) {
-                statement.w(i + 1);
+                statement.bindNull(i + 1);
             } else if (value instanceof Boolean) {
-                statement.J(i + 1, ((Boolean) value) ? 1 : 0);
+                statement.bindLong(i + 1, ((Boolean) value) ? 1 : 0);
             } else if (value instanceof Number) {
-                statement.J(i + 1, ((Number) value).longValue());
+                statement.bindLong(i + 1, ((Number) value).longValue());
             } else {
-                statement.p(i + 1, value.toString());
+                statement.bindString(i + 1, value.toString());
             }
         }
     }

@@ -4,10 +4,10 @@ import androidx.room.CoroutinesRoom;
 
 import com.melvetia.mytv.api.model.channel.ChannelItem;
 
-import c1.t.a0;
-import c1.t.f0;
-import c1.t.n;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -15,31 +15,31 @@ import kotlin.coroutines.Continuation;
  * Favourite and recently watched channels (fav_channel).
  */
 public final class ChannelDao {
-    public final a0 database;
-    public final a0 db;
-    public final n<ChannelItem> insertionAdapter;
-    public final f0 deleteStatement;
-    public final f0 recentCleanupStatement;
+    public final RoomDatabase database;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<ChannelItem> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
+    public final SharedSQLiteStatement recentCleanupStatement;
 
-    public ChannelDao(a0 database) {
+    public ChannelDao(RoomDatabase database) {
         this.database = database;
         this.db = database;
-        this.insertionAdapter = new n<ChannelItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChannelItem>(database) {
             @Override
-            public void e(f statement, ChannelItem item) {
+            public void bind(SupportSQLiteStatement statement, ChannelItem item) {
                 Binder.bind(statement, item.localId, item.playlistId, item.channelId, item.name, item.number, item.url,
                         item.tvGenreId, item.censored, item.type, item.favCategoryId, item.isRecentlyWatch);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO fav_channel (localId,portalUid,channelId,name,number,url,tvGenreId,"
                         + "censored,type,favCategoryId,isRecentlyWatch) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteStatement = new f0(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM fav_channel WHERE localId = ?";
             }
         };

@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -11,24 +11,22 @@ public class ChannelDeleteByIdCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        f statement = this.dao.deleteStatement.a();
-        // id binds the single parameter before g and before the try begins.
-        statement.J(1, this.id);
-        this.dao.database.a();
-        this.dao.database.g();
+        SupportSQLiteStatement statement = this.dao.deleteStatement.acquire();
+        // id binds the single parameter before beginTransaction and before the try begins.
+        statement.bindLong(1, this.id);
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            statement.s();
-            this.dao.database.l();
-            return h1.n.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
             // Hand the shared statement back so it can be reused
-            f0 sharedStatement = this.dao.deleteStatement;
-            // a is reset only for the statement held in c; any other object from a() leaves it
-            // untouched.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.dao.deleteStatement;
+            // The lock is reset only for the shared statement itself; any other object from
+            // acquire() leaves it untouched.
+            sharedStatement.release(statement);
         }
     }
 

@@ -10,16 +10,16 @@ public class ChannelInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // l follows only a normal return from g; h in finally runs on both paths before the
-            // row id is returned.
-            long rowId = this.dao.insertionAdapter.g(this.item);
-            this.dao.database.l();
+            // setTransactionSuccessful follows only a normal return from insertAndReturnId;
+            // endTransaction in finally runs on both paths before the row id is returned.
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.item);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.f0;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the favourite series of one portal.
  */
 public class ClearSeriesFavoritesAction extends SharedStatementCallable {
     public ClearSeriesFavoritesAction(SeriesDao dao, long playListId) {
-        super(dao.database, new f0(dao.database) {
+        super(dao.database, new SharedSQLiteStatement(dao.database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM fav_series WHERE portalUid = ? AND isFavorite = 1";
             }
         }, playListId);

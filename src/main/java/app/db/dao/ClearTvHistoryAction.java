@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.f0;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes the recently watched channels of one portal.
  */
 public class ClearTvHistoryAction extends SharedStatementCallable {
     public ClearTvHistoryAction(ChannelDao dao, long playListId) {
-        super(dao.database, new f0(dao.database) {
+        super(dao.database, new SharedSQLiteStatement(dao.database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM fav_channel WHERE portalUid = ? AND isRecentlyWatch = 1";
             }
         }, playListId);

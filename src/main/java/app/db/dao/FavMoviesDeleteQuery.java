@@ -1,16 +1,16 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class FavMoviesDeleteQuery extends f0 {
-    @Override // c1.t.f0
-    public String c() {
+public class FavMoviesDeleteQuery extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         // Only recently watched rows of that portal go; its other favourites stay.
         return "DELETE FROM fav_movies WHERE portalUid=? AND isRecentlyWatch=1";
     }
 
-    public FavMoviesDeleteQuery(MovieDao movieDao, a0 database) {
+    public FavMoviesDeleteQuery(MovieDao movieDao, RoomDatabase database) {
         super(database);
     }
 }

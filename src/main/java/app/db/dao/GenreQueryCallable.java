@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import com.melvetia.mytv.api.model.genre.GenreItem;
 
-import c1.t.d0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,7 +16,7 @@ import java.util.concurrent.Callable;
  */
 public class GenreQueryCallable implements Callable {
     public final GenreDao dao;
-    public final d0 query;
+    public final RoomSQLiteQuery query;
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
@@ -23,17 +25,17 @@ public class GenreQueryCallable implements Callable {
         String alias;
         String workerId;
         String title;
-        Cursor cursor = c1.t.l0.a.a(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int genreIdIndex = c1.s.a.s(cursor, "tvGenreId");
-            int portalUidIndex = c1.s.a.s(cursor, "portalUid");
-            int aliasIndex = c1.s.a.s(cursor, "alias");
-            int workerIdIndex = c1.s.a.s(cursor, "workerId");
-            int titleIndex = c1.s.a.s(cursor, "title");
+            int genreIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tvGenreId");
+            int portalUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portalUid");
+            int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+            int workerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workerId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
             // activeSub, censored and number are read as ints with no null check.
-            int activeSubIndex = c1.s.a.s(cursor, "activeSub");
-            int censoredIndex = c1.s.a.s(cursor, "censored");
-            int numberIndex = c1.s.a.s(cursor, "number");
+            int activeSubIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activeSub");
+            int censoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censored");
+            int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
             // Presized to getCount(); no rows give an empty list.
             ArrayList items = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -68,12 +70,12 @@ public class GenreQueryCallable implements Callable {
             return items;
         } finally {
             cursor.close();
-            // Close and D run even when mapping a row throws.
-            this.query.D();
+            // Close and release run even when mapping a row throws.
+            this.query.release();
         }
     }
 
-    public GenreQueryCallable(GenreDao genreDao, d0 query) {
+    public GenreQueryCallable(GenreDao genreDao, RoomSQLiteQuery query) {
         this.dao = genreDao;
         this.query = query;
     }

@@ -10,15 +10,15 @@ public class MovieCategoryDeleteCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // Whatever f returns is dropped; callers get h1.n.a, not a row count.
-            this.dao.updateAdapter.f(this.item);
-            this.dao.database.l();
-            return h1.n.a;
+            // Whatever handle returns is dropped; callers get Unit.INSTANCE, not a row count.
+            this.dao.updateAdapter.handle(this.item);
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

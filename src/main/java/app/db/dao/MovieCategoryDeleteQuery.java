@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class MovieCategoryDeleteQuery extends f0 {
+public class MovieCategoryDeleteQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM movie_category WHERE localId = ?";
     }
 
-    public MovieCategoryDeleteQuery(MovieCategoryDao dao, a0 database) {
+    public MovieCategoryDeleteQuery(MovieCategoryDao dao, RoomDatabase database) {
         super(database);
     }
 }

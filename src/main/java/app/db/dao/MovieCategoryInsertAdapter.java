@@ -2,22 +2,22 @@ package app.db.dao;
 
 import com.melvetia.mytv.api.model.moviecategory.MovieCategoryItem;
 
-import c1.t.a0;
-import c1.t.n;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class MovieCategoryInsertAdapter extends n<MovieCategoryItem> {
+public class MovieCategoryInsertAdapter extends EntityInsertionAdapter<MovieCategoryItem> {
     @Override
-    public void e(f statement, MovieCategoryItem item) {
+    public void bind(SupportSQLiteStatement statement, MovieCategoryItem item) {
         Binder.bind(statement, item.localId, item.playlistId, item.categoryId, item.title, item.alias, item.censored);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO movie_category (localId,portalUid,categoryId,title,alias,censored) VALUES (?,?,?,?,?,?)";
     }
 
-    public MovieCategoryInsertAdapter(MovieCategoryDao dao, a0 database) {
+    public MovieCategoryInsertAdapter(MovieCategoryDao dao, RoomDatabase database) {
         super(database);
     }
 }

@@ -10,16 +10,16 @@ public class MovieCategoryInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // The row id from g is returned only after l; a throw skips both, and h in finally
-            // still runs.
-            long rowId = this.dao.insertionAdapter.g(this.item);
-            this.dao.database.l();
+            // The row id from insertAndReturnId is returned only after setTransactionSuccessful; a
+            // throw skips both, and endTransaction in finally still runs.
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.item);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

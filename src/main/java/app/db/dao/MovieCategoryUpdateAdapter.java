@@ -2,22 +2,22 @@ package app.db.dao;
 
 import com.melvetia.mytv.api.model.moviecategory.MovieCategoryItem;
 
-import c1.t.a0;
-import c1.t.m;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class MovieCategoryUpdateAdapter extends m<MovieCategoryItem> {
+public class MovieCategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter<MovieCategoryItem> {
     @Override
-    public void e(f statement, MovieCategoryItem item) {
+    public void bind(SupportSQLiteStatement statement, MovieCategoryItem item) {
         Binder.bind(statement, item.localId);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM movie_category WHERE localId = ?";
     }
 
-    public MovieCategoryUpdateAdapter(MovieCategoryDao dao, a0 database) {
+    public MovieCategoryUpdateAdapter(MovieCategoryDao dao, RoomDatabase database) {
         super(database);
     }
 }

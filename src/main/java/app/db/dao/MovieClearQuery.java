@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class MovieClearQuery extends f0 {
+public class MovieClearQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM fav_movies WHERE portalUid = ?";
     }
 
-    public MovieClearQuery(MovieDao dao, a0 database) {
+    public MovieClearQuery(MovieDao dao, RoomDatabase database) {
         super(database);
     }
 }

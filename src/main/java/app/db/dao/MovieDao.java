@@ -4,22 +4,22 @@ import com.melvetia.mytv.api.model.movie.MovieItem;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import c1.t.a0;
-import c1.t.f0;
-import c1.t.m;
-import c1.t.n;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 public final class MovieDao {
-    public final f0 clearStatement;
-    public final f0 cleanupStatement;
-    public final f0 deleteRecentStatement;
-    public final f0 deleteWatchedStatement;
-    public final a0 database;
-    public final a0 db;
-    public final n<MovieItem> insertionAdapter;
-    public final m<MovieItem> updateAdapter;
+    public final SharedSQLiteStatement clearStatement;
+    public final SharedSQLiteStatement cleanupStatement;
+    public final SharedSQLiteStatement deleteRecentStatement;
+    public final SharedSQLiteStatement deleteWatchedStatement;
+    public final RoomDatabase database;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<MovieItem> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<MovieItem> updateAdapter;
 
-    public MovieDao(a0 database) {
+    public MovieDao(RoomDatabase database) {
         this.database = database;
         this.db = database;
         this.insertionAdapter = new MovieInsertAdapter(this, database);

@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class MovieDeleteWatchedQuery extends f0 {
+public class MovieDeleteWatchedQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM vod_watch_history WHERE portalUid = ?";
     }
 
-    public MovieDeleteWatchedQuery(MovieDao dao, a0 database) {
+    public MovieDeleteWatchedQuery(MovieDao dao, RoomDatabase database) {
         super(database);
     }
 }

@@ -10,15 +10,16 @@ public class MovieInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // A throw from g skips l and the return; h runs in finally either way.
-            long rowId = this.dao.insertionAdapter.g(this.item);
-            this.dao.database.l();
+            // A throw from insertAndReturnId skips setTransactionSuccessful and the return;
+            // endTransaction runs in finally either way.
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.item);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

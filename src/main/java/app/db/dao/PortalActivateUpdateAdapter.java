@@ -2,22 +2,22 @@ package app.db.dao;
 
 import app.db.entity.Portal;
 
-import c1.t.a0;
-import c1.t.m;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class PortalActivateUpdateAdapter extends m<Portal> {
+public class PortalActivateUpdateAdapter extends EntityDeletionOrUpdateAdapter<Portal> {
     @Override
-    public void e(f statement, Portal item) {
+    public void bind(SupportSQLiteStatement statement, Portal item) {
         Binder.bind(statement, item.uid);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE portal SET is_active = 1 WHERE uid = ?";
     }
 
-    public PortalActivateUpdateAdapter(PortalDao dao, a0 database) {
+    public PortalActivateUpdateAdapter(PortalDao dao, RoomDatabase database) {
         super(database);
     }
 }

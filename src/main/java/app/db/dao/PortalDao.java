@@ -4,25 +4,25 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.db.entity.Portal;
 import app.db.entity.Stalker;
-import c1.t.a0;
-import c1.t.f0;
-import c1.t.m;
-import c1.t.n;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
- * Every adapter and statement wraps the same database; PortalDeleteCallable also calls f on
+ * Every adapter and statement wraps the same database; PortalDeleteCallable also calls insert on
  * portalInsertAdapter.
  */
 public final class PortalDao implements PortalDaoContract {
-    public final a0 database;
-    public final a0 db;
-    public final f0 deactivateStatement;
-    public final m<Portal> portalActivateUpdateAdapter;
-    public final n<Portal> portalInsertAdapter;
-    public final m<Portal> portalUpdateAdapter;
-    public final m<Stalker> stalkerUpdateAdapter;
+    public final RoomDatabase database;
+    public final RoomDatabase db;
+    public final SharedSQLiteStatement deactivateStatement;
+    public final EntityDeletionOrUpdateAdapter<Portal> portalActivateUpdateAdapter;
+    public final EntityInsertionAdapter<Portal> portalInsertAdapter;
+    public final EntityDeletionOrUpdateAdapter<Portal> portalUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<Stalker> stalkerUpdateAdapter;
 
-    public PortalDao(a0 database) {
+    public PortalDao(RoomDatabase database) {
         this.database = database;
         this.db = database;
         this.portalInsertAdapter = new PortalInsertAdapter(this, database);

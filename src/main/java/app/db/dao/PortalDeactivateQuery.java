@@ -1,16 +1,16 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class PortalDeactivateQuery extends f0 {
-    @Override // c1.t.f0
-    public String c() {
+public class PortalDeactivateQuery extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         // Every portal but the bound uid gets is_active 0; a NULL argument matches no row.
         return "UPDATE portal SET is_active=0 WHERE uid<>?";
     }
 
-    public PortalDeactivateQuery(PortalDao portalDao, a0 database) {
+    public PortalDeactivateQuery(PortalDao portalDao, RoomDatabase database) {
         super(database);
     }
 }

@@ -10,16 +10,16 @@ public class PortalDeleteCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // f is called on portalInsertAdapter here; a throw skips l, and h in finally still
-            // runs.
-            this.dao.portalInsertAdapter.f(this.item);
-            this.dao.database.l();
-            return h1.n.a;
+            // insert is called on portalInsertAdapter here; a throw skips setTransactionSuccessful,
+            // and endTransaction in finally still runs.
+            this.dao.portalInsertAdapter.insert(this.item);
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

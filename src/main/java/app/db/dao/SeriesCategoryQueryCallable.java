@@ -4,7 +4,9 @@ import android.database.Cursor;
 
 import com.melvetia.mytv.api.model.seriescategory.SeriesCategoryItem;
 
-import c1.t.d0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -15,7 +17,7 @@ import java.util.concurrent.Callable;
  */
 public class SeriesCategoryQueryCallable implements Callable {
     public final SeriesCategoryDao dao;
-    public final d0 query;
+    public final RoomSQLiteQuery query;
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
@@ -25,16 +27,16 @@ public class SeriesCategoryQueryCallable implements Callable {
         String workerId;
         String title;
         Integer censored;
-        Cursor cursor = c1.t.l0.a.a(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // These names match the columns SeriesCategoryInsertAdapter writes, including
             // seriesCategoryWorkerId.
-            int categoryIdIndex = c1.s.a.s(cursor, "seriesCategoryId");
-            int portalUidIndex = c1.s.a.s(cursor, "portalUid");
-            int aliasIndex = c1.s.a.s(cursor, "alias");
-            int workerIdIndex = c1.s.a.s(cursor, "seriesCategoryWorkerId");
-            int titleIndex = c1.s.a.s(cursor, "title");
-            int censoredIndex = c1.s.a.s(cursor, "censored");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesCategoryId");
+            int portalUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portalUid");
+            int aliasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+            int workerIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesCategoryWorkerId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int censoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "censored");
             // Presized to getCount(); no rows give an empty list.
             ArrayList items = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -73,13 +75,13 @@ public class SeriesCategoryQueryCallable implements Callable {
             }
             return items;
         } finally {
-            // Close and D run even when mapping a row throws.
+            // Close and release run even when mapping a row throws.
             cursor.close();
-            this.query.D();
+            this.query.release();
         }
     }
 
-    public SeriesCategoryQueryCallable(SeriesCategoryDao seriesCategoryDao, d0 query) {
+    public SeriesCategoryQueryCallable(SeriesCategoryDao seriesCategoryDao, RoomSQLiteQuery query) {
         this.dao = seriesCategoryDao;
         this.query = query;
     }

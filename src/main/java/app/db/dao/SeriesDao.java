@@ -4,49 +4,49 @@ import androidx.room.CoroutinesRoom;
 
 import com.melvetia.mytv.api.model.series.SeriesItem;
 
-import c1.t.a0;
-import c1.t.f0;
-import c1.t.m;
-import c1.t.n;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.Continuation;
 
 /**
  * Favourite series (fav_series).
  */
 public final class SeriesDao {
-    public final a0 database;
-    public final a0 db;
-    public final n<SeriesItem> insertionAdapter;
-    public final m<SeriesItem> deleteAdapter;
-    public final f0 favUpdateStatement;
-    public final f0 watchUpdateStatement;
-    public final f0 positionUpdateStatement;
+    public final RoomDatabase database;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<SeriesItem> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<SeriesItem> deleteAdapter;
+    public final SharedSQLiteStatement favUpdateStatement;
+    public final SharedSQLiteStatement watchUpdateStatement;
+    public final SharedSQLiteStatement positionUpdateStatement;
 
-    public SeriesDao(a0 database) {
+    public SeriesDao(RoomDatabase database) {
         this.database = database;
         this.db = database;
-        this.insertionAdapter = new n<SeriesItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<SeriesItem>(database) {
             @Override
-            public void e(f statement, SeriesItem item) {
+            public void bind(SupportSQLiteStatement statement, SeriesItem item) {
                 Binder.bind(statement, item.localId, item.playlistId, item.seriesId, item.name, item.url,
                         item.categoryId, item.isFavorite, item.isRecentlyWatch, item.position);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO fav_series (localId,portalUid,seriesId,name,url,categoryId,isFavorite,"
                         + "isRecentlyWatch,position) VALUES (?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new m<SeriesItem>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<SeriesItem>(database) {
             @Override
-            public void e(f statement, SeriesItem item) {
+            public void bind(SupportSQLiteStatement statement, SeriesItem item) {
                 Binder.bind(statement, item.localId);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM fav_series WHERE localId = ?";
             }
         };
@@ -59,10 +59,10 @@ public final class SeriesDao {
         return CoroutinesRoom.execute(database, true, new SeriesDeleteCallable(this, item), continuation);
     }
 
-    private static f0 statement(a0 database, String sql) {
-        return new f0(database) {
+    private static SharedSQLiteStatement statement(RoomDatabase database, String sql) {
+        return new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return sql;
             }
         };

@@ -10,16 +10,17 @@ public class SeriesDeleteCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
-        // A throw from f skips l and the return, while h in finally still runs.
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
+        // A throw from handle skips setTransactionSuccessful and the return, while endTransaction
+        // in finally still runs.
         try {
             // Number of affected rows
-            int affectedRows = this.dao.deleteAdapter.f(this.item) + 0;
-            this.dao.database.l();
+            int affectedRows = this.dao.deleteAdapter.handle(this.item) + 0;
+            this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(affectedRows);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -12,25 +12,23 @@ public class SeriesFavUpdateCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        f statement = this.dao.favUpdateStatement.a();
+        SupportSQLiteStatement statement = this.dao.favUpdateStatement.acquire();
         // firstValue is widened from int to long; it binds parameter 1 and secondValue binds
         // parameter 2.
-        statement.J(1, (long) this.firstValue);
-        statement.J(2, this.secondValue);
-        this.dao.database.a();
-        this.dao.database.g();
+        statement.bindLong(1, (long) this.firstValue);
+        statement.bindLong(2, this.secondValue);
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            statement.s();
-            this.dao.database.l();
-            return h1.n.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
             // Hand the shared statement back so it can be reused
-            f0 sharedStatement = this.dao.favUpdateStatement;
-            // a is set to false only when statement is the very object held in c.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.dao.favUpdateStatement;
+            // The lock is set to false only when statement is the very shared one.
+            sharedStatement.release(statement);
         }
     }
 

@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class SeriesHistoryDeleteQuery extends f0 {
+public class SeriesHistoryDeleteQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM series_history WHERE portalUid = ?";
     }
 
-    public SeriesHistoryDeleteQuery(SeriesHistoryDao dao, a0 database) {
+    public SeriesHistoryDeleteQuery(SeriesHistoryDao dao, RoomDatabase database) {
         super(database);
     }
 }

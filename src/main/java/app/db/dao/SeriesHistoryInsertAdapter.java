@@ -1,35 +1,35 @@
 package app.db.dao;
 
 import app.db.entity.series.SeriesHistoryEntity;
-import c1.t.a0;
-import c1.t.n;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public class SeriesHistoryInsertAdapter extends n {
-    @Override // c1.t.n
-    public void e(f statement, Object obj) {
+public class SeriesHistoryInsertAdapter extends EntityInsertionAdapter {
+    @Override // androidx.room.EntityInsertionAdapter
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         SeriesHistoryEntity seriesHistoryEntity = (SeriesHistoryEntity) obj;
         Long uid = seriesHistoryEntity.uid;
         if (uid == null) {
-            statement.w(1);
+            statement.bindNull(1);
         } else {
-            statement.J(1, uid.longValue());
+            statement.bindLong(1, uid.longValue());
         }
         // Only uid is null-checked; the other four values are bound with no null check.
-        statement.J(2, seriesHistoryEntity.portalUid);
-        statement.J(3, seriesHistoryEntity.seriesId);
-        statement.J(4, seriesHistoryEntity.seasonId);
-        statement.J(5, seriesHistoryEntity.episodeId);
+        statement.bindLong(2, seriesHistoryEntity.portalUid);
+        statement.bindLong(3, seriesHistoryEntity.seriesId);
+        statement.bindLong(4, seriesHistoryEntity.seasonId);
+        statement.bindLong(5, seriesHistoryEntity.episodeId);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR REPLACE removes a row clashing on a unique key and inserts this one, so old column
         // values are not merged.
         return "INSERT OR REPLACE INTO `series_history` (`uid`,`portalUid`,`seriesId`,`seasonId`,`episodeId`) VALUES (?,?,?,?,?)";
     }
 
-    public SeriesHistoryInsertAdapter(SeriesDao seriesDao, a0 database) {
+    public SeriesHistoryInsertAdapter(SeriesDao seriesDao, RoomDatabase database) {
         super(database);
     }
 }

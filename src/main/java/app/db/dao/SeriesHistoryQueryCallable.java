@@ -3,7 +3,9 @@ package app.db.dao;
 import android.database.Cursor;
 
 import app.db.entity.series.SeriesHistoryRow;
-import c1.t.d0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -13,20 +15,20 @@ import java.util.concurrent.Callable;
  */
 public class SeriesHistoryQueryCallable implements Callable {
     public final SeriesHistoryDao dao;
-    public final d0 query;
+    public final RoomSQLiteQuery query;
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
         Long uid;
-        Cursor cursor = c1.t.l0.a.a(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int uidIndex = c1.s.a.s(cursor, "uid");
-            int portalUidIndex = c1.s.a.s(cursor, "portalUid");
-            int seriesIdIndex = c1.s.a.s(cursor, "seriesId");
-            int seasonIdIndex = c1.s.a.s(cursor, "seasonId");
-            int episodeIdIndex = c1.s.a.s(cursor, "episodeId");
-            int positionIndex = c1.s.a.s(cursor, "position");
-            int totalTimeIndex = c1.s.a.s(cursor, "totalTime");
+            int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            int portalUidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "portalUid");
+            int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesId");
+            int seasonIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seasonId");
+            int episodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int totalTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalTime");
             // Presized to the row count; zero rows give an empty list, never null.
             ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -40,13 +42,13 @@ public class SeriesHistoryQueryCallable implements Callable {
             }
             return rows;
         } finally {
-            // Close and D run even when reading a row throws.
+            // Close and release run even when reading a row throws.
             cursor.close();
-            this.query.D();
+            this.query.release();
         }
     }
 
-    public SeriesHistoryQueryCallable(SeriesHistoryDao seriesHistoryDao, d0 query) {
+    public SeriesHistoryQueryCallable(SeriesHistoryDao seriesHistoryDao, RoomSQLiteQuery query) {
         this.dao = seriesHistoryDao;
         this.query = query;
     }

@@ -1,13 +1,13 @@
 package app.db.dao;
 
-import c1.t.a0;
+import androidx.room.RoomDatabase;
 
 /**
  * SeriesHistoryDao's insert: the series_history insert of SeriesHistoryInsertAdapter, for rows read back as
  * SeriesHistoryRow.
  */
 public class SeriesHistoryRowInsertAdapter extends SeriesHistoryInsertAdapter {
-    public SeriesHistoryRowInsertAdapter(SeriesHistoryDao seriesHistoryDao, a0 database) {
+    public SeriesHistoryRowInsertAdapter(SeriesHistoryDao seriesHistoryDao, RoomDatabase database) {
         super(null, database);
     }
 }

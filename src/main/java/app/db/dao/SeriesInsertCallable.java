@@ -10,16 +10,16 @@ public class SeriesInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // h in finally runs on every path; l is reached only when g returns, so a throw here
-            // skips l.
-            long rowId = this.dao.insertionAdapter.g(this.item);
-            this.dao.database.l();
+            // endTransaction in finally runs on every path; setTransactionSuccessful is reached only
+            // when insertAndReturnId returns, so a throw here skips it.
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.item);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -12,26 +12,24 @@ public class SeriesWatchUpdateCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        f statement = this.dao.watchUpdateStatement.a();
+        SupportSQLiteStatement statement = this.dao.watchUpdateStatement.acquire();
         // The int is widened to long; parameter 1 takes firstValue and parameter 2 takes
         // secondValue.
-        statement.J(1, (long) this.firstValue);
-        statement.J(2, this.secondValue);
-        this.dao.database.a();
-        this.dao.database.g();
+        statement.bindLong(1, (long) this.firstValue);
+        statement.bindLong(2, this.secondValue);
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            statement.s();
-            this.dao.database.l();
-            return h1.n.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
             // Hand the shared statement back so it can be reused
-            f0 sharedStatement = this.dao.watchUpdateStatement;
-            // a is reset only when statement is the same object as c; any other statement leaves a
+            SharedSQLiteStatement sharedStatement = this.dao.watchUpdateStatement;
+            // The lock is reset only when statement is the shared one; any other statement leaves it
             // untouched.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            sharedStatement.release(statement);
         }
     }
 

@@ -2,20 +2,20 @@ package app.db.dao;
 
 import java.util.concurrent.Callable;
 
-import c1.t.a0;
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one shared statement of a DAO with its arguments in a transaction and returns the number of
  * rows it changed.
  */
 public class SharedStatementCallable implements Callable<Integer> {
-    public final a0 database;
-    public final f0 sharedStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement sharedStatement;
     public final Object[] args;
 
-    public SharedStatementCallable(a0 database, f0 sharedStatement, Object... args) {
+    public SharedStatementCallable(RoomDatabase database, SharedSQLiteStatement sharedStatement, Object... args) {
         this.database = database;
         this.sharedStatement = sharedStatement;
         this.args = args;
@@ -23,17 +23,17 @@ public class SharedStatementCallable implements Callable<Integer> {
 
     @Override
     public Integer call() {
-        f statement = sharedStatement.a();
+        SupportSQLiteStatement statement = sharedStatement.acquire();
         Binder.bind(statement, args);
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            int rows = statement.s();
-            database.l();
+            int rows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return rows;
         } finally {
-            database.h();
-            sharedStatement.d(statement);
+            database.endTransaction();
+            sharedStatement.release(statement);
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class TvChannelPositionDeleteQuery extends f0 {
-    @Override // c1.t.f0
-    public String c() {
+public class TvChannelPositionDeleteQuery extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
         // Removes every tv_channel_position row for the bound genreId.
         return "DELETE FROM tv_channel_position WHERE genreId=?";
     }
 
-    public TvChannelPositionDeleteQuery(TvGenreDao tvGenreDao, a0 database) {
+    public TvChannelPositionDeleteQuery(TvGenreDao tvGenreDao, RoomDatabase database) {
         super(database);
     }
 }

@@ -1,15 +1,15 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class TvGenreClearQuery extends f0 {
+public class TvGenreClearQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM tv_genre WHERE portalUid = ?";
     }
 
-    public TvGenreClearQuery(TvGenreDao dao, a0 database) {
+    public TvGenreClearQuery(TvGenreDao dao, RoomDatabase database) {
         super(database);
     }
 }

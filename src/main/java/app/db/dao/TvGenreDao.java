@@ -3,22 +3,22 @@ package app.db.dao;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.db.entity.tv.TvGenre;
-import c1.t.a0;
-import c1.t.f0;
-import c1.t.n;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
- * Each of the three f0 statements is its own object with its own a and c, so each is handed back
- * separately.
+ * Each of the three SharedSQLiteStatement objects has its own lock and statement, so each is
+ * handed back separately.
  */
 public final class TvGenreDao {
-    public final f0 clearStatement;
-    public final a0 database;
-    public final f0 deleteStatement;
-    public final n<TvGenre> insertionAdapter;
-    public final f0 positionDeleteStatement;
+    public final SharedSQLiteStatement clearStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteStatement;
+    public final EntityInsertionAdapter<TvGenre> insertionAdapter;
+    public final SharedSQLiteStatement positionDeleteStatement;
 
-    public TvGenreDao(a0 database) {
+    public TvGenreDao(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new TvGenreInsertAdapter(this, database);
         new AtomicBoolean(false);

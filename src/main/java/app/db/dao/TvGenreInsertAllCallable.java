@@ -9,15 +9,16 @@ public class TvGenreInsertAllCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // The whole list goes through one h call, so a throw partway skips l for every item.
-            List<Long> rowIds = this.dao.insertionAdapter.h(this.ids);
-            this.dao.database.l();
+            // The whole list goes through one insertAndReturnIdsList call, so a throw partway skips
+            // setTransactionSuccessful for every item.
+            List<Long> rowIds = this.dao.insertionAdapter.insertAndReturnIdsList(this.ids);
+            this.dao.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -10,16 +10,16 @@ public class TvGenreInsertCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.database.a();
-        this.dao.database.g();
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            // l follows only a normal return from g; h sits in finally, so it runs whether or not
-            // the insert throws.
-            long rowId = this.dao.insertionAdapter.g(this.item);
-            this.dao.database.l();
+            // setTransactionSuccessful follows only a normal return from insertAndReturnId;
+            // endTransaction sits in finally, so it runs whether or not the insert throws.
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.item);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(rowId);
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,20 +1,20 @@
 package app.db.dao;
 
-import c1.t.a0;
-import c1.t.f0;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes single entries of the VOD watch history (vod_watch_history).
  */
 public final class WatchHistoryDao {
-    public final a0 database;
-    public final f0 deleteStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public WatchHistoryDao(a0 database) {
+    public WatchHistoryDao(RoomDatabase database) {
         this.database = database;
-        this.deleteStatement = new f0(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM vod_watch_history WHERE uid = ?";
             }
         };

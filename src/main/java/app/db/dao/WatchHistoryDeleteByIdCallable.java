@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -11,23 +11,21 @@ public class WatchHistoryDeleteByIdCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        f statement = this.dao.deleteStatement.a();
+        SupportSQLiteStatement statement = this.dao.deleteStatement.acquire();
         // The id is bound to parameter 1 before the try, once per call.
-        statement.J(1, this.id);
-        this.dao.database.a();
-        this.dao.database.g();
+        statement.bindLong(1, this.id);
+        this.dao.database.assertNotMainThread();
+        this.dao.database.beginTransaction();
         try {
-            statement.s();
-            this.dao.database.l();
-            return h1.n.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return kotlin.Unit.INSTANCE;
         } finally {
-            this.dao.database.h();
+            this.dao.database.endTransaction();
             // Hand the shared statement back so it can be reused
-            f0 sharedStatement = this.dao.deleteStatement;
-            // Only when statement is the same object as c is a set back to false.
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = this.dao.deleteStatement;
+            // Only when statement is the shared one is the lock set back to false.
+            sharedStatement.release(statement);
         }
     }
 

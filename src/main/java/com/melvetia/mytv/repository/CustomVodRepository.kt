@@ -4,7 +4,7 @@ import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import app.db.AppDatabase
 import app.db.dao.SharedStatementCallable
-import c1.t.f0
+import androidx.room.SharedSQLiteStatement
 import com.melvetia.mytv.api.model.movie.MovieItem
 import com.melvetia.mytv.api.model.moviecategory.MovieCategoryItem
 
@@ -12,8 +12,8 @@ import com.melvetia.mytv.api.model.moviecategory.MovieCategoryItem
 class CustomVodRepository(val db: AppDatabase) {
     val historyDao = db.movieDao
     val favoriteDao = db.movieDao
-    private val deleteStatement = object : f0(db) {
-        override fun c() = "DELETE FROM fav_movies WHERE localId = ?"
+    private val deleteStatement = object : SharedSQLiteStatement(db) {
+        override fun createQuery() = "DELETE FROM fav_movies WHERE localId = ?"
     }
 
     private fun <T> rows(sql: String, args: Array<Any?>, row: Cursor.() -> T) = db.query(sql, args).use { c ->

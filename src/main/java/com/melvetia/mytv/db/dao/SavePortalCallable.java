@@ -5,8 +5,8 @@ import com.melvetia.mytv.db.entity.Portal;
 import java.util.concurrent.Callable;
 
 import app.db.dao.PortalDao;
-import c1.t.f0;
-import c1.v.a.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts the portal (its uid is set from the new row) as the active one and deactivates all others.
@@ -22,20 +22,20 @@ public class SavePortalCallable implements Callable<kotlin.Unit> {
 
     @Override
     public kotlin.Unit call() {
-        dao.database.a();
-        dao.database.g();
-        f0 deactivate = dao.deactivateStatement;
-        f statement = deactivate.a();
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
+        SharedSQLiteStatement deactivate = dao.deactivateStatement;
+        SupportSQLiteStatement statement = deactivate.acquire();
         try {
             portal.is_active = true;
-            portal.uid = dao.portalInsertAdapter.g(portal);
-            statement.J(1, portal.uid);
-            statement.s();
-            dao.database.l();
+            portal.uid = dao.portalInsertAdapter.insertAndReturnId(portal);
+            statement.bindLong(1, portal.uid);
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
             return kotlin.Unit.INSTANCE;
         } finally {
-            dao.database.h();
-            deactivate.d(statement);
+            dao.database.endTransaction();
+            deactivate.release(statement);
         }
     }
 }

@@ -52,8 +52,8 @@ class MoreScreensTest {
     fun vodListsMoviesTogglesItsPanelAndFavouritesAndPlaysAMovie() {
         runBlocking {
             val db = rule.app.database
-            CoroutinesRoom.execute(db, true, Callable { db.movieCategoryDao.insertionAdapter.g(MovieCategoryItem("1", "Saved", playlistId = 0)) })
-            CoroutinesRoom.execute(db, true, Callable { db.movieDao.insertionAdapter.g(MovieItem("502", "Iron Harbour", "x", playlistId = 0, favCategoryId = 1)) })
+            CoroutinesRoom.execute(db, true, Callable { db.movieCategoryDao.insertionAdapter.insertAndReturnId(MovieCategoryItem("1", "Saved", playlistId = 0)) })
+            CoroutinesRoom.execute(db, true, Callable { db.movieDao.insertionAdapter.insertAndReturnId(MovieItem("502", "Iron Harbour", "x", playlistId = 0, favCategoryId = 1)) })
         }
         open(1, R.id.vodFragment)
         val vod = rule.screen<VodFragment>()

@@ -84,7 +84,7 @@ class SeriesTest {
         runBlocking {
             val db = rule.app.database
             CoroutinesRoom.execute(db, true, java.util.concurrent.Callable {
-                db.seriesCategoryDao.insertionAdapter.g(SeriesCategoryItem(2L, 0L, "comedy", null, "Comedy", 0))
+                db.seriesCategoryDao.insertionAdapter.insertAndReturnId(SeriesCategoryItem(2L, 0L, "comedy", null, "Comedy", 0))
             })
             listOf("201" to "Flat Share", "203" to "The Neighbours").forEach { (id, name) ->
                 CoroutinesRoom.execute(db, true, SeriesInsertCallable(db.seriesDao,
