@@ -23,8 +23,10 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.findNavController
 import androidx.navigation.navGraphViewModels
 
@@ -135,7 +137,7 @@ class TvFragment : Fragment() {
     lateinit var handlerShortEpg: Handler
     lateinit var runnableShortEpg: Runnable
 
-    var scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
+    lateinit var scopePlayerCheck: CoroutineScope
 
     lateinit var binding: FragmentTvBinding
     lateinit var animations: Animations
@@ -651,51 +653,10 @@ class TvFragment : Fragment() {
         return position
     }
 
-    // The player check loop runs while the screen is resumed, as onPause cancels it.
-    override fun onResume() {
-        super.onResume()
-        // This scope is separate from lifecycleScope so the loop can be cancelled on its own in
-        // onPause and onDestroy.
-        scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
-        var failCount = 0
-        // Re-checks the chosen player every second and replays the channel when it stopped
-        scopePlayerCheck.launch(Dispatchers.Main) {
-            while (isSetupTvFragment) {
-                // initPlayer runs before each check, so the player fields read below belong to the
-                // current preference.
-                initPlayer()
-                delay(1000L)
-                try {
-                    // Nothing is replayed until a channel has been clicked at least once, which is
-                    // when playedChannel is set. Five failed checks in a row, about five seconds in
-                    // which a stream may still buffer, reload the channel URL, which fetches a
-                    // fresh link.
-                    if (chosenPlayer == SelectPlayer.DEFAULTPLAYER && !player.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized ||
-                        chosenPlayer == SelectPlayer.EXOPLAYER && !playerExo.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized ||
-                        chosenPlayer == SelectPlayer.VLCPLAYER && !vlcPlayer.isPlaying &&
-                        this@TvFragment::playedChannel.isInitialized
-                    ) {
-                        failCount++
-                        if (failCount % 5 == 0) lifecycleScope.launch {
-                            loadChannelUrl(playedChannel.channelId!!)
-                        }
-                    } else {
-                        failCount = 0
-                    }
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
-            }
-        }
-    }
-
     override fun onPause() {
         super.onPause()
         // The loop is cancelled before the player is released, so the loop cannot rebuild or
         // replay the player afterwards.
-        scopePlayerCheck.cancel()
         releasePlayer()
     }
 
@@ -1086,6 +1047,42 @@ class TvFragment : Fragment() {
                 initPlayer()
             }
         }
+
+        // This scope is separate from lifecycleScope so the loop can be cancelled on its own in
+        // onDestroy; the view's pause cancels each resumed round.
+        scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
+        var failCount = 0
+        // Re-checks the chosen player every second and replays the channel when it stopped, while the view is resumed
+        scopePlayerCheck.launch(Dispatchers.Main) { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            while (isSetupTvFragment) {
+                // initPlayer runs before each check, so the player fields read below belong to the
+                // current preference.
+                initPlayer()
+                delay(1000L)
+                try {
+                    // Nothing is replayed until a channel has been clicked at least once, which is
+                    // when playedChannel is set. Five failed checks in a row, about five seconds in
+                    // which a stream may still buffer, reload the channel URL, which fetches a
+                    // fresh link.
+                    if (chosenPlayer == SelectPlayer.DEFAULTPLAYER && !player.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized ||
+                        chosenPlayer == SelectPlayer.EXOPLAYER && !playerExo.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized ||
+                        chosenPlayer == SelectPlayer.VLCPLAYER && !vlcPlayer.isPlaying &&
+                        this@TvFragment::playedChannel.isInitialized
+                    ) {
+                        failCount++
+                        if (failCount % 5 == 0) lifecycleScope.launch {
+                            loadChannelUrl(playedChannel.channelId!!)
+                        }
+                    } else {
+                        failCount = 0
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
+            }
+        } }
 
         val portalUrl = Json { isLenient = true }.decodeFromString<String>(
             SharedPrefs.getPreferences(userId().toString(), requireContext())
