@@ -5,21 +5,31 @@ import android.app.NotificationManager;
 import java.io.File;
 import java.util.Objects;
 
-import n1.m1_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Okio;
+import retrofit2.Response;
 
 /**
  * Runs one of six actions chosen by state. The payload type depends on state: 0 is c1.p.i, 1 is
- * h1.s.b.a, 2 is p1.a.c.c.q, and 3 to 5 are p1.a.c.d.h0.
+ * a Function0, 2 is p1.a.c.c.q, and 3 to 5 are p1.a.c.d.h0.
  */
-public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
+public final class DownloadTaskAction extends Lambda<Object> implements Function0<Object> {
     public final int state;
     public final Object payload;
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Every throwable, checked or not, leaves this method unchanged through sneakyThrow.
         try {
-            h1.n result = h1.n.a;
+            Unit result = Unit.INSTANCE;
             int state = this.state;
             if (state != 0) {
                 if (state != 1) {
@@ -33,7 +43,7 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                                 p1.a.c.d.h0 task = (p1.a.c.d.h0) payload;
                                 p1.a.c.d.c manager = (p1.a.c.d.c) task.l;
                                 Objects.requireNonNull(manager);
-                                h1.s.c.k.f(task, "taskManager");
+                                Intrinsics.checkNotNullParameter(task, "taskManager");
                                 // State 5 takes the task out of the manager's collection before
                                 // calling task.d(). Unlike state 3, it keeps the task's files,
                                 // stored record and notification.
@@ -49,16 +59,16 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                         p1.a.c.d.h0 task = (p1.a.c.d.h0) payload;
                         p1.a.c.d.c manager = (p1.a.c.d.c) task.l;
                         Objects.requireNonNull(manager);
-                        h1.s.c.k.f(task, "taskManager");
+                        Intrinsics.checkNotNullParameter(task, "taskManager");
                         manager.a.remove(task);
                         task.d();
                         p1.a.c.h.a taskInfo = task.h_2;
                         p1.a.c.g.d storage = task.i;
                         String tag = p1.a.c.b.a_3;
-                        h1.s.c.k.f(taskInfo, "$this$delete");
-                        h1.s.c.k.f(storage, "storage");
-                        h1.s.c.k.f(taskInfo, "$this$file");
-                        h1.s.c.k.f(storage, "storage");
+                        Intrinsics.checkNotNullParameter(taskInfo, "$this$delete");
+                        Intrinsics.checkNotNullParameter(storage, "storage");
+                        Intrinsics.checkNotNullParameter(taskInfo, "$this$file");
+                        Intrinsics.checkNotNullParameter(storage, "storage");
                         p1.a.c.g.c fileStorage = (p1.a.c.g.c) storage;
                         fileStorage.b(taskInfo);
                         // This check only logs. Deletion goes ahead even when it is true.
@@ -68,7 +78,7 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                         String dirPath = taskInfo.d;
                         String fileName = taskInfo.c;
                         File file = new File(dirPath, fileName);
-                        h1.s.c.k.f(file, "$this$clear");
+                        Intrinsics.checkNotNullParameter(file, "$this$clear");
                         File file1 = m1.a.a.h.i(file);
                         File file2 = m1.a.a.h.l(file);
                         // The results of delete() are ignored, so a missing file never stops the
@@ -77,9 +87,9 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                         file2.delete();
                         file.delete();
                         synchronized (fileStorage) {
-                            h1.s.c.k.f(taskInfo, "task");
+                            Intrinsics.checkNotNullParameter(taskInfo, "task");
                             synchronized (fileStorage) {
-                                h1.s.c.k.f(taskInfo, "task");
+                                Intrinsics.checkNotNullParameter(taskInfo, "task");
                                 // Nesting a lock on the same fileStorage monitor is reentrant, so
                                 // it cannot deadlock here.
                                 p1.a.c.g.a.a_3.remove(taskInfo);
@@ -94,18 +104,18 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                         task.b().c();
                         task.c().c();
                         p1.a.c.h.a notifiedInfo = task.h_2;
-                        h1.v.j[] notificationKeys = p1.a.c.d.k.a_3;
-                        h1.s.c.k.f(notifiedInfo, "task");
-                        h1.d notificationManager = p1.a.c.d.k.b;
-                        h1.v.j notificationKey = p1.a.c.d.k.a_3[0];
-                        ((NotificationManager) notificationManager.getValue()).cancel(notifiedInfo.hashCode());
+                        KProperty<?>[] notificationKeys = p1.a.c.d.k.a_3;
+                        Intrinsics.checkNotNullParameter(notifiedInfo, "task");
+                        Lazy<NotificationManager> notificationManager = p1.a.c.d.k.b;
+                        KProperty<?> notificationKey = p1.a.c.d.k.a_3[0];
+                        notificationManager.getValue().cancel(notifiedInfo.hashCode());
                         return result;
                     }
                     p1.a.c.c.s download = ((p1.a.c.c.q) payload).h_2;
                     File tmpFile = download.d;
                     // tmpFile must already be set before state 2 runs.
                     if (tmpFile == null) {
-                        h1.s.c.k.l("tmpFile");
+                        Intrinsics.throwUninitializedPropertyAccessException("tmpFile");
                         throw null;
                     }
                     // Each run replaces download.e with a new wrapper around the same tmpFile.
@@ -113,45 +123,44 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                     p1.a.c.c.q request = (p1.a.c.c.q) payload;
                     p1.a.c.c.w rangeTmpFile = request.h_2.e;
                     if (rangeTmpFile == null) {
-                        h1.s.c.k.l("rangeTmpFile");
+                        Intrinsics.throwUninitializedPropertyAccessException("rangeTmpFile");
                         throw null;
                     }
-                    m1_2 response = request.i;
+                    Response<?> response = request.i;
                     p1.a.c.h.d taskInfo = request.j;
-                    h1.s.c.k.f(response, "response");
-                    h1.s.c.k.f(taskInfo, "taskInfo");
+                    Intrinsics.checkNotNullParameter(response, "response");
+                    Intrinsics.checkNotNullParameter(taskInfo, "taskInfo");
                     long start = m1.a.a.h.b(response);
                     long end = m1.a.a.h.j(response, taskInfo.d);
-                    k1.j sink = f1.a.q.a.t(f1.a.q.a.j1(rangeTmpFile.c, false, 1, null));
+                    BufferedSink sink = Okio.buffer(Okio.sink(rangeTmpFile.c));
                     Throwable error;
                     write: {
-                        k1.m header;
+                        ByteString header;
                         try {
                             p1.a.c.c.u range = rangeTmpFile.a;
                             Objects.requireNonNull(range);
-                            h1.s.c.k.f(sink, "sink");
+                            Intrinsics.checkNotNullParameter(sink, "sink");
                             range.a = start;
                             range.b = end;
                             // The file is written in this order: header bytes, then start, then
                             // end, then the range data. Any reader of this file depends on that
                             // order.
-                            header = k1.m.k_2.a("a1b2c3d4e5f6");
+                            header = ByteString.decodeHex("a1b2c3d4e5f6");
                         } catch (Throwable e2) {
                             error = e2;
                             break write;
                         }
-                        k1.w writer = (k1.w) sink;
                         try {
-                            writer.F(header);
-                            writer.d(start);
-                            writer.d(end);
+                            sink.write(header);
+                            sink.writeLong(start);
+                            sink.writeLong(end);
                             rangeTmpFile.b.b(sink, start, end, taskInfo.d);
                         } catch (Throwable e2) {
                             error = e2;
                             break write;
                         }
                         // On success the sink is closed with no cause.
-                        f1.a.q.a.I(sink, null);
+                        CloseableKt.closeFinally(sink, null);
                         return result;
                     }
                     Throwable e2 = error;
@@ -160,10 +169,10 @@ public final class DownloadTaskAction extends h1.s.c.l implements h1.s.b.a {
                         // and passes the error as the cause.
                         throw e2;
                     } finally {
-                        f1.a.q.a.I(sink, e2);
+                        CloseableKt.closeFinally(sink, e2);
                     }
                 }
-                ((h1.s.b.a) payload).d();
+                ((Function0<?>) payload).invoke();
                 return result;
             }
             ((c1.p.i) payload).l = null;

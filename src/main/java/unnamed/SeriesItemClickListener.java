@@ -18,6 +18,12 @@ import com.rednetapp.mytvpromax.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 /**
  * Index 0 handles a click in the category list and index 1 a click in the series grid. Any other
  * index throws NullPointerException.
@@ -51,7 +57,7 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
         ArrayList list = new ArrayList<>();
         model.seriesLiveData.setValue(list);
         GridView grid = ((SeriesFragment) this.target).getBinding().seriesGridView;
-        h1.s.c.k.d(grid, "binding.seriesGridView");
+        Intrinsics.checkNotNullExpressionValue(grid, "binding.seriesGridView");
         grid.setAdapter(null);
         app.tv.client.ui.series.adapter.SeriesCategoryAdapter categoryAdapter = ((SeriesFragment) this.target).getSeriesCategoryAdapter();
         // The adapter is notified after selectedPosition changes so the highlight is redrawn.
@@ -61,15 +67,15 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
         Fragment fragment = (SeriesFragment) this.target;
         String portalId = String.valueOf(app.common.ui.navigation.FragmentUtils.getPortalId(fragment));
         Context context = fragment.requireContext();
-        h1.s.c.k.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // If portal_url is absent it defaults to "". The stored value is parsed as a JSON string,
         // so it must be stored in JSON form.
         String portalUrl = app.tv.client.util.prefs.PrefsHelper.getPrefs(portalId, context).getString("portal_url", "");
-        i1.b.o.b json = f1.a.q.a.g(null, JsonConfig.BUILDER, 1);
-        h1.s.c.k.c(portalUrl);
-        String portalUrlValue = (String) json.a(f1.a.q.a.e1(json.a_3.k_2, h1.s.c.u.c(String.class)), portalUrl);
+        Json json = JsonKt.Json(Json.Default, JsonConfig.BUILDER);
+        Intrinsics.checkNotNull(portalUrl);
+        String portalUrlValue = (String) json.decodeFromString(SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(String.class)), portalUrl);
         String categoryId = item.categoryId;
-        h1.s.c.k.c(categoryId);
+        Intrinsics.checkNotNull(categoryId);
         model1.loadSeries(portalUrlValue, categoryId, 1).observe(((SeriesFragment) this.target).getViewLifecycleOwner(), app.tv.client.ui.series.SeriesListObserver.INSTANCE);
         SeriesFragment seriesFragment = (SeriesFragment) this.target;
         // page goes back to 1 and loadedPages is cleared to match the page 1 request above.
@@ -78,12 +84,12 @@ public final class SeriesItemClickListener implements AdapterView.OnItemClickLis
         Fragment fragment1 = (SeriesFragment) this.target;
         String portalId1 = String.valueOf(app.common.ui.navigation.FragmentUtils.getPortalId(fragment1));
         Context context1 = fragment1.requireContext();
-        h1.s.c.k.d(context1, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context1, "requireContext()");
         Integer selected = position;
         SharedPreferences preferences = app.tv.client.util.prefs.PrefsHelper.getPrefs(portalId1, context1);
-        i1.b.o.b jsonSerializer = app.tv.client.util.prefs.PrefsHelper.jsonSerializer;
+        Json jsonSerializer = app.tv.client.util.prefs.PrefsHelper.jsonSerializer;
         // The position is saved per portal as a JSON int, for example position 3 is stored as "3".
-        String positionJson = jsonSerializer.b(f1.a.q.a.e1(jsonSerializer.a_3.k_2, h1.s.c.u.c(int.class)), selected);
+        String positionJson = jsonSerializer.encodeToString(SerializersKt.serializer(jsonSerializer.getSerializersModule(), Reflection.typeOf(int.class)), selected);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("last_series_category_position", positionJson);
         editor.apply();

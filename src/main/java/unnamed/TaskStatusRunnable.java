@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.functions.Action;
+
 /**
  * Indexes come in pairs on the target: 0 and 1 use a(), 2 and 3 use b(), 4 and 5 use c(). Even
  * indexes call b() on that result and odd indexes call f(). Any other index throws
  * NullPointerException.
  */
-public final class TaskStatusRunnable implements f1.a.o.a {
+public final class TaskStatusRunnable implements Action {
     public final int index;
     public final Object target;
 

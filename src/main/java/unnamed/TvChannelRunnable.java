@@ -3,9 +3,17 @@ package unnamed;
 import com.melvetia.mytv.api.model.channel.ChannelItem;
 import com.melvetia.mytv.ui.tv.TvFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
- * Indexes 0 and 1 load the ChannelItem url into the outer TvFragment. Index 2 passes h1.n.a to v
- * on the handler, and index 3 passes extra, which must be an Exception. Any other index throws
+ * Indexes 0 and 1 load the ChannelItem url into the outer TvFragment. Index 2 resumes the handler
+ * with Unit, and index 3 passes extra, which must be an Exception. Any other index throws
  * NullPointerException.
  */
 public final class TvChannelRunnable implements Runnable {
@@ -22,25 +30,25 @@ public final class TvChannelRunnable implements Runnable {
                     if (kind != 3) {
                         throw null;
                     }
-                    f1.a.q.a.v0((h1.q.e) this.target).f(f1.a.q.a.P((Exception) this.extra));
+                    IntrinsicsKt.intercepted((Continuation<Object>) this.target).resumeWith(ResultKt.createFailure((Exception) this.extra));
                     return;
                 }
-                i1.a.g handler = (i1.a.g) this.extra;
-                i1.a.f2.b holder = (i1.a.f2.b) this.target;
-                h1.n result = h1.n.a;
-                ((i1.a.h) handler).v(holder, result);
+                CancellableContinuation<Object> handler = (CancellableContinuation<Object>) this.extra;
+                CoroutineDispatcher holder = (CoroutineDispatcher) this.target;
+                Unit result = Unit.INSTANCE;
+                handler.resumeUndispatched(holder, result);
                 return;
             }
             TvFragment fragment = ((TvFragment.ChannelCallback) this.target).outer;
             // The url is read when this runs, not when the runnable is created.
             String url = ((ChannelItem) this.extra).url;
-            h1.s.c.k.c(url);
+            Intrinsics.checkNotNull(url);
             fragment.loadChannelUrl(url);
             return;
         }
         TvFragment fragment = ((TvFragment.ChannelHandler) this.target).outer;
         String url = ((ChannelItem) this.extra).url;
-        h1.s.c.k.c(url);
+        Intrinsics.checkNotNull(url);
         fragment.loadChannelUrl(url);
     }
 

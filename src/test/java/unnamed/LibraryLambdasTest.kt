@@ -6,11 +6,12 @@ import i1.b.n.o1_2
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.elementNames
-import n1.m1_2
+import okhttp3.Headers
 import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
 import p1.a.c.c.q
 import p1.a.c.c.s
 import p1.a.c.d.h0
@@ -52,7 +54,7 @@ class LibraryLambdasTest {
         notifications.notify(m.h_2.hashCode(), Notification())
         assertEquals(1, shadowOf(notifications).size())
 
-        DownloadTaskAction(3, m).d()
+        DownloadTaskAction(3, m).invoke()
 
         assertTrue((m.l as Pool).a.isEmpty())
         assertFalse(m.running)
@@ -68,25 +70,25 @@ class LibraryLambdasTest {
         val file = tmp.newFile()
         val m = manager(Task("http://host/a", file.name, file.parent))
         val pool = m.l as Pool
-        DownloadTaskAction(4, m).d()
+        DownloadTaskAction(4, m).invoke()
         assertTrue(m in pool.a && m.running)
-        DownloadTaskAction(5, m).d()
+        DownloadTaskAction(5, m).invoke()
         assertTrue(pool.a.isEmpty() && !m.running && file.exists())
 
         var runs = 0
-        DownloadTaskAction(1, h1.s.b.a { ++runs }).d()
+        DownloadTaskAction(1, { ++runs }).invoke()
         assertEquals(1, runs)
         val liveData = c1.p.i().apply { l = Any() }
-        DownloadTaskAction(0, liveData).d()
+        DownloadTaskAction(0, liveData).invoke()
         assertNull(liveData.l)
-        assertThrows(NullPointerException::class.java) { DownloadTaskAction(6, m).d() }
+        assertThrows(NullPointerException::class.java) { DownloadTaskAction(6, m).invoke() }
     }
 
     @Test
     fun writesRangeTmpFileAndClosesSinkOnError() {
         val tmpFile = File(tmp.root, "movie.mp4.tmp")
         val download = s().apply { d = tmpFile }
-        DownloadTaskAction(2, q(download, m1_2(mapOf("Content-Length" to "10")), p1.a.c.h.d(4))).d()
+        DownloadTaskAction(2, q(download, Response.success(null, Headers.of("Content-Length", "10")), p1.a.c.h.d(4))).invoke()
 
         val header = "a1b2c3d4e5f6".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         val expected = ByteBuffer.allocate(6 + 14 * 8).put(header)
@@ -98,7 +100,7 @@ class LibraryLambdasTest {
         // 1000 segment records overflow the sink's buffer: writing them to /dev/full fails inside the content writer
         val full = s().apply { d = File("/dev/full") }
         val error = assertThrows(IOException::class.java) {
-            DownloadTaskAction(2, q(full, m1_2(mapOf("Content-Length" to "1000")), p1.a.c.h.d(1))).d()
+            DownloadTaskAction(2, q(full, Response.success(null, Headers.of("Content-Length", "1000")), p1.a.c.h.d(1))).invoke()
         }
         // closing flushes the rest, fails again, and that failure is attached to the rethrown error
         assertEquals(1, error.suppressed.size)
@@ -118,7 +120,7 @@ class LibraryLambdasTest {
     @Test
     fun buildsPolymorphicAndTripleDescriptors() {
         val polymorphic = buildClassSerialDescriptor("P") {
-            PolymorphicDescriptorBuilder(0, i1.b.e(h1.s.c.f(Base::class.java))).c(i1.b.l.a(this))
+            PolymorphicDescriptorBuilder(0, PolymorphicSerializer(Base::class)).invoke(this)
         }
         assertEquals(listOf("type", "value"), polymorphic.elementNames.toList())
         assertSame(String.serializer().descriptor, polymorphic.getElementDescriptor(0))
@@ -127,24 +129,24 @@ class LibraryLambdasTest {
 
         val serializers = listOf(Int.serializer(), String.serializer(), Long.serializer())
         val triple = buildClassSerialDescriptor("T") {
-            PolymorphicDescriptorBuilder(1, o1_2(serializers[0], serializers[1], serializers[2])).c(i1.b.l.a(this))
+            PolymorphicDescriptorBuilder(1, o1_2(serializers[0], serializers[1], serializers[2])).invoke(this)
         }
         assertEquals(listOf("first", "second", "third"), triple.elementNames.toList())
         assertEquals(serializers.map { it.descriptor }, (0..2).map(triple::getElementDescriptor))
-        assertThrows(NullPointerException::class.java) { PolymorphicDescriptorBuilder(2, null).c(null) }
+        assertThrows(NullPointerException::class.java) { PolymorphicDescriptorBuilder(2, null).invoke(null) }
     }
 
     @Test
     fun tvChannelRunnableResumesContinuations() {
         val resumed = kotlinx.coroutines.runBlocking {
             kotlinx.coroutines.suspendCancellableCoroutine<Any> { c ->
-                TvChannelRunnable(2, i1.a.f2.b(kotlinx.coroutines.Dispatchers.Unconfined), i1.a.h(c)).run()
+                TvChannelRunnable(2, kotlinx.coroutines.Dispatchers.Unconfined, c).run()
             }
         }
-        assertSame(h1.n.a, resumed)
+        assertSame(Unit, resumed)
         val failure = runCatching {
             kotlinx.coroutines.runBlocking {
-                kotlin.coroutines.suspendCoroutine<Unit> { c -> TvChannelRunnable(3, h1.q.e(c), IOException("gone")).run() }
+                kotlin.coroutines.suspendCoroutine<Unit> { c -> TvChannelRunnable(3, c, IOException("gone")).run() }
             }
         }.exceptionOrNull()
         assertEquals("gone", failure?.message)

@@ -4,13 +4,13 @@
 package m1.a.a
 
 import java.io.File
-import n1.m1_2
+import retrofit2.Response
 
 /** Response.contentLength() */
-fun b(response: m1_2) = response.a["Content-Length"]?.toLongOrNull() ?: -1L
+fun b(response: Response<*>) = response.headers()["Content-Length"]?.toLongOrNull() ?: -1L
 
 /** Response.sliceCount(rangeSize) */
-fun j(response: m1_2, rangeSize: Long): Long {
+fun j(response: Response<*>, rangeSize: Long): Long {
     val totalSize = b(response)
     return totalSize / rangeSize + if (totalSize % rangeSize == 0L) 0 else 1
 }

@@ -2,14 +2,14 @@
 package p1.a.c.c
 
 import java.io.File
-import n1.m1_2
+import retrofit2.Response
 
 class s {
     @JvmField var d: File? = null
     @JvmField var e: w? = null
 }
 
-class q(@JvmField val h_2: s, @JvmField val i: m1_2, @JvmField val j: p1.a.c.h.d)
+class q(@JvmField val h_2: s, @JvmField val i: Response<*>, @JvmField val j: p1.a.c.h.d)
 
 class u {
     @JvmField var a = 0L
@@ -18,7 +18,7 @@ class u {
 
 class t {
     /** write(sink, totalSize, totalSegments, segmentSize): one record (index, start, current, end) per segment */
-    fun b(sink: k1.j, totalSize: Long, totalSegments: Long, segmentSize: Long) {
+    fun b(sink: okio.BufferedSink, totalSize: Long, totalSegments: Long, segmentSize: Long) {
         for (index in 0 until totalSegments) {
             val start = index * segmentSize
             val end = if (index == totalSegments - 1) totalSize - 1 else start + segmentSize - 1

@@ -6,9 +6,10 @@ package p1.a.c.d
 import android.app.ActivityThread
 import android.app.NotificationManager
 import android.content.Context
+import kotlin.reflect.KProperty
 
-@JvmField val b = h1.d {
+@JvmField val b: Lazy<NotificationManager> = lazy {
     ActivityThread.currentApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 }
 
-@JvmField val a_3 = arrayOf(h1.v.j(::b))
+@JvmField val a_3 = arrayOf<KProperty<*>>(::b)

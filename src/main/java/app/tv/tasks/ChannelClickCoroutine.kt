@@ -7,7 +7,7 @@ import com.melvetia.mytv.api.model.channel.ChannelItem
 import com.melvetia.mytv.ui.tv.TvFragment
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import o1.a.d.d
+import timber.log.Timber
 
 suspend fun channelClickCoroutine(
     outer: TvFragment.TvChannelClickListener,
@@ -51,6 +51,6 @@ suspend fun channelClickCoroutine(
             outer.fragment.playUrl(url1)
         }
     } catch (e: Exception) {
-        d.a(e)
+        Timber.e(e)
     }
 }

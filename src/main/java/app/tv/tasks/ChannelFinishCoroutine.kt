@@ -1,7 +1,7 @@
 package app.tv.tasks
 
 import app.common.extensions.playlistId
-import o1.a.d.d
+import timber.log.Timber
 
 suspend fun channelFinishCoroutine(holder: ChannelFinishHolder) {
     holder.item.checked = true
@@ -14,7 +14,7 @@ suspend fun channelFinishCoroutine(holder: ChannelFinishHolder) {
                 holder.item
             )
         } catch (e: Exception) {
-            d.a(e)
+            Timber.e(e)
         }
     }
 }

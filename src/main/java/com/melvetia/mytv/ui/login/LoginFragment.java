@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
+import timber.log.Timber;
 
 /**
  * Login screen. The flavor check in onViewCreated picks one of two setups: a live portal list with
@@ -84,7 +85,7 @@ public final class LoginFragment extends BaseFragment {
         } catch (Exception e) {
             // Any failure from prefs or decoding ends here, so checkPortalUrl never throws to its
             // caller.
-            o1.a.d.d.a(e);
+            Timber.e(e);
         }
     }
 

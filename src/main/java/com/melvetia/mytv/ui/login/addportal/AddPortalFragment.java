@@ -24,13 +24,14 @@ import app.db.dao.PortalDao;
 import com.melvetia.mytv.db.entity.Portal;
 import com.melvetia.mytv.ui.login.PortalViewModel;
 
-import i1.a.k0;
+import timber.log.Timber;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dialog for adding a portal. It shares the activity-scoped PortalViewModel with LoginFragment.
@@ -164,8 +165,8 @@ public final class AddPortalFragment extends BaseDialogFragment {
                 int ordinal = state.type.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        if (ordinal == 2 && o1.a.d.a() > DEFAULT_INDEX) {
-                            o1.a.d.d.e(null, String.valueOf(state), new Object[0]);
+                        if (ordinal == 2 && Timber.treeCount() > DEFAULT_INDEX) {
+                            Timber.d(null, String.valueOf(state), new Object[0]);
                         }
                     } else {
                         Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show();
@@ -173,7 +174,7 @@ public final class AddPortalFragment extends BaseDialogFragment {
                 } else {
                     // The save runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed before it finishes.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(AddPortalFragment.this), k0.b,
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(AddPortalFragment.this), Dispatchers.getIO(),
                             CoroutineStart.DEFAULT, new SavePortalCoroutine(AddPortalFragment.this, state, null));
                 }
             }
