@@ -44,8 +44,10 @@ public final class PolymorphicDescriptorBuilder extends Lambda<Object> implement
         KSerializer<String> typeSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
         builder.element("type", typeSerializer.getDescriptor(), Collections.emptyList(), false);
         builder.element("value",
-                SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + ((PolymorphicSerializer<?>) owner).getBaseClass().getSimpleName() + ">", SerialKind.CONTEXTUAL.INSTANCE,
-                new SerialDescriptor[0], descriptor -> Unit.INSTANCE), Collections.emptyList(), false);
+                SerialDescriptorsKt.buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + ((PolymorphicSerializer<?>) owner).getBaseClass().getSimpleName() + ">",
+                        SerialKind.CONTEXTUAL.INSTANCE, new SerialDescriptor[0], descriptor -> Unit.INSTANCE),
+                Collections.emptyList(), false);
         return result;
     }
 

@@ -30,7 +30,8 @@ public final class TvChannelRunnable implements Runnable {
                     if (kind != 3) {
                         throw null;
                     }
-                    IntrinsicsKt.intercepted((Continuation<Object>) this.target).resumeWith(ResultKt.createFailure((Exception) this.extra));
+                    IntrinsicsKt.intercepted((Continuation<Object>) this.target)
+                            .resumeWith(ResultKt.createFailure((Exception) this.extra));
                     return;
                 }
                 CancellableContinuation<Object> handler = (CancellableContinuation<Object>) this.extra;

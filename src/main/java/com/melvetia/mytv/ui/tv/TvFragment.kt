@@ -1052,7 +1052,8 @@ class TvFragment : Fragment() {
         // onDestroy; the view's pause cancels each resumed round.
         scopePlayerCheck = CoroutineScope(Job() + Dispatchers.Main)
         var failCount = 0
-        // Re-checks the chosen player every second and replays the channel when it stopped, while the view is resumed
+        // Re-checks the chosen player every second and replays the channel when it stopped
+        // (while the view is resumed)
         scopePlayerCheck.launch(Dispatchers.Main) { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             while (isSetupTvFragment) {
                 // initPlayer runs before each check, so the player fields read below belong to the

@@ -162,10 +162,12 @@ class TvTest {
         val args = rule.navController.currentBackStackEntry!!.arguments!!
         assertEquals("City News", args.getParcelable<ChannelItem>("favChannel")!!.name)
         assertEquals(4, args.getInt("favChannelPosition"))
+        val shown = tv.tvChannelAdapter.items
         rule.activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForScreen(R.id.tvFragment)
         tv = rule.screen()
-        rule.waitFor("channels") { tv.tvChannelAdapter.count == 15 }
+        // the re-created view loads its channels anew; blue waits for them, as they would replace the favourites
+        rule.waitFor("channels") { tv.tvChannelAdapter.items !== shown && tv.tvChannelAdapter.count == 15 }
 
         rule.key(KeyEvent.KEYCODE_PROG_BLUE)
         assertEquals("true", prefs.getString("tv_fav_mode", null))
