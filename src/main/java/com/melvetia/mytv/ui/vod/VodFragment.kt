@@ -33,6 +33,7 @@ import com.melvetia.mytv.utility.prefs.json
 import com.melvetia.mytv.utils.MenuTitles
 import com.rednetapp.mytvpromax.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -54,6 +55,7 @@ class VodFragment : BaseFragment() {
     lateinit var movieAdapter: BaseItemAdapter<MovieItem>
     var selectedMoviePosition = 0
     private var categories = emptyList<MovieCategoryItem>()
+    private var categoriesJob: Job? = null
 
     private val catalog get() = (requireContext().applicationContext as MyTvApp).vodRepository
     private fun preferences() = getPreferences(prefsName().toString(), requireContext())
@@ -112,7 +114,9 @@ class VodFragment : BaseFragment() {
         binding.setSideMenuLabels(MenuTitles(getString(R.string.categories), getString(R.string.search),
             getString(if (favMode) R.string.delete_fav else R.string.add_fav), getString(if (favMode) R.string.normal_mode else R.string.fav_mode)))
         showMovies(emptyList())
-        viewLifecycleOwner.lifecycleScope.launch {
+        // A mode switch drops the load still running, so that it can't replace the new mode's list
+        categoriesJob?.cancel()
+        categoriesJob = viewLifecycleOwner.lifecycleScope.launch {
             val portal = prefsName()
             val portalUrl = read<String>("portal_url")
             categories = withContext(Dispatchers.IO) {
