@@ -59,7 +59,7 @@ class PortalServer {
             "itv/get_all_channels" -> channels().let {
                 obj("total_items" to it.size, "max_page_items" to it.size, "data" to it) }
             "itv/get_ordered_list" -> page(channels().filter { q["genre"].let { g -> g == null || g == "*" || it.str("tv_genre_id") == g } },
-                p, "selected_item" to 0)
+                p)
             "itv/create_link" -> channels().find { it.str("cmd") == q["cmd"] }
                 ?.let { obj("id" to it["id"], "cmd" to it.str("cmd") + "?play_token=" + hex(8)) }
                 ?: obj("id" to null, "cmd" to "", "error" to "nothing_to_play")
@@ -140,8 +140,8 @@ class PortalServer {
         return page(list, 1)
     }
 
-    private fun page(all: List<JsonObject>, p: Int, vararg extra: Pair<String, Any?>) =
-        obj("total_items" to all.size, "max_page_items" to pageSize, "cur_page" to p, *extra,
+    private fun page(all: List<JsonObject>, p: Int) =
+        obj("total_items" to all.size, "max_page_items" to pageSize, "cur_page" to p,
             "data" to all.drop((p - 1) * pageSize).take(pageSize))
 
     // An HLS master playlist of a series or movie stream: its audio, subtitle and video renditions from the data.

@@ -15,7 +15,7 @@ import com.melvetia.mytv.ui.login.addportal.AddPortalKt;
 import com.rednetapp.mytvpromax.R;
 
 /**
- * Binding of res/layout/fragment_add_portal.xml: both fields are bound two-way to the view model's portalName
+ * Binding of res/layout/fragment_add_portal.xml: the fields' text is copied into the view model's portalName
  * and portalUrl, and the add button calls addPortal on it.
  */
 public class FragmentAddPortalBinding extends BaseBinding {

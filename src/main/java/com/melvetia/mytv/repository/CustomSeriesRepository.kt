@@ -10,15 +10,11 @@ class CustomSeriesRepository(val db: AppDatabase) {
     val historyDao = db.seriesHistoryDao
     val favoriteDao = db.seriesDao
 
-    fun favorites(portalUid: Long, categoryId: String?): List<SeriesItem> = db.query(
+    fun favorites(portalUid: Long, categoryId: String?): List<SeriesItem> = ArrayList(db.rows(
         "SELECT * FROM fav_series WHERE portalUid = ? AND isFavorite = 1 AND (? IS NULL OR categoryId = ?) ORDER BY localId",
         arrayOf(portalUid, categoryId, categoryId)
-    ).use { c ->
-        fun text(column: String) = c.getString(c.getColumnIndexOrThrow(column))
-        fun long(column: String) = c.getLong(c.getColumnIndexOrThrow(column))
-        generateSequence {
-            if (!c.moveToNext()) null else SeriesItem(text("seriesId"), text("name"), text("url"), text("categoryId"),
-                long("localId"), long("portalUid"), long("isFavorite") == 1L, long("isRecentlyWatch") == 1L, long("position"))
-        }.toCollection(ArrayList())
-    }
+    ) {
+        SeriesItem(text("seriesId"), text("name"), text("url"), text("categoryId"),
+            long("localId"), long("portalUid"), long("isFavorite") == 1L, long("isRecentlyWatch") == 1L, long("position") ?: 0)
+    })
 }

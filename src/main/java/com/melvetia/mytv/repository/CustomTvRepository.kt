@@ -19,10 +19,10 @@ class DatabaseHandler(private val db: AppDatabase) {
         CoroutinesRoom.execute(db, true, ChannelInsertCallable(db.channelDao, channel)) as Long
 
     /** Rows of fav_channel of a portal: the recently watched ones (newest first) or the favourites. */
-    fun channels(portalUid: Long, recent: Boolean, favCategoryId: Long? = null): List<ChannelItem> = db.query(
+    fun channels(portalUid: Long, recent: Boolean, favCategoryId: Long? = null): List<ChannelItem> = db.rows(
         "SELECT * FROM fav_channel WHERE portalUid = ? AND isRecentlyWatch = ? AND (? IS NULL OR favCategoryId = ?)" +
             " ORDER BY localId " + if (recent) "DESC" else "ASC", arrayOf(portalUid, recent, favCategoryId, favCategoryId)
-    ).use { cursor -> generateSequence { if (cursor.moveToNext()) cursor.channel() else null }.toList() }
+    ) { channel() }
 
     fun loadFav(playlistId: Long) = channels(playlistId, false)
 
@@ -30,7 +30,12 @@ class DatabaseHandler(private val db: AppDatabase) {
         text("channelId"), text("name"), text("number"), text("url"), text("tvGenreId"), text("censored"),
         text("type"), long("localId"), long("portalUid"), long("favCategoryId"), long("isRecentlyWatch") == 1L
     )
-
-    private fun Cursor.text(column: String) = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getString(it) }
-    private fun Cursor.long(column: String) = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getLong(it) }
 }
+
+/** The rows that a query answers, each read by [row]; the app's own tables are read this way. */
+internal fun <T> AppDatabase.rows(sql: String, args: Array<Any?>, row: Cursor.() -> T) = query(sql, args).use { c ->
+    generateSequence { if (c.moveToNext()) c.row() else null }.toList()
+}
+
+internal fun Cursor.text(column: String) = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getString(it) }
+internal fun Cursor.long(column: String) = getColumnIndexOrThrow(column).let { if (isNull(it)) null else getLong(it) }

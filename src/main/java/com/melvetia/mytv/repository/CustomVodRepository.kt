@@ -1,6 +1,5 @@
 package com.melvetia.mytv.repository
 
-import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import app.db.AppDatabase
 import app.db.dao.SharedStatementCallable
@@ -16,18 +15,11 @@ class CustomVodRepository(val db: AppDatabase) {
         override fun createQuery() = "DELETE FROM fav_movies WHERE localId = ?"
     }
 
-    private fun <T> rows(sql: String, args: Array<Any?>, row: Cursor.() -> T) = db.query(sql, args).use { c ->
-        generateSequence { if (c.moveToNext()) c.row() else null }.toList()
+    fun categories(portalUid: Long) = db.rows("SELECT * FROM movie_category WHERE portalUid = ? ORDER BY localId", arrayOf(portalUid)) {
+        MovieCategoryItem(text("categoryId"), text("title"), text("alias"), long("censored")?.toInt() ?: 0, long("localId"), long("portalUid"))
     }
 
-    private fun Cursor.text(column: String) = getString(getColumnIndexOrThrow(column))
-    private fun Cursor.long(column: String) = getLong(getColumnIndexOrThrow(column))
-
-    fun categories(portalUid: Long) = rows("SELECT * FROM movie_category WHERE portalUid = ? ORDER BY localId", arrayOf(portalUid)) {
-        MovieCategoryItem(text("categoryId"), text("title"), text("alias"), long("censored").toInt(), long("localId"), long("portalUid"))
-    }
-
-    fun favorites(portalUid: Long, favCategoryId: Long?) = rows(
+    fun favorites(portalUid: Long, favCategoryId: Long?) = db.rows(
         "SELECT * FROM fav_movies WHERE portalUid = ? AND isRecentlyWatch = 0 AND favCategoryId = ? ORDER BY localId",
         arrayOf(portalUid, favCategoryId)
     ) { MovieItem(text("movieId"), text("name"), text("url"), text("categoryId"), long("localId"), long("portalUid"), long("favCategoryId")) }

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
  */
 class LoginCoroutine(
     private val fragment: LoginFragment,
-    private val flavor: String,
+    flavor: String,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

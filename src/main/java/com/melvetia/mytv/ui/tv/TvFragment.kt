@@ -686,7 +686,7 @@ class TvFragment : Fragment() {
                     .getString("last_fav_tv_category_id", "")!!
             )
             // Recently watched channels come from a suspend call. Other fav categories are
-            // observed and update the list on every change.
+            // read once from the database; a delete takes the channel out of the shown list itself.
             if (lastFavTvCategoryId == -99L) {
                 lifecycleScope.launch {
                     tvChannelAdapter.updateChannels(

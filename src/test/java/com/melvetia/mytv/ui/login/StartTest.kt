@@ -31,7 +31,7 @@ class StartTest {
     fun firstStartAsksForAPortalNamedAfterTheCount() {
         rule.launch()
         rule.waitForScreen(R.id.addPortal)
-        assertEquals("\"0\"".trim('"'), rule.prefs("MYTV").getString("portal_uid", null))
+        assertEquals("0", rule.prefs("MYTV").getString("portal_uid", null))
         val binding = dialog().portalViewModelBinding
         rule.waitFor("portal name") { binding.etPortalName.text.toString() == "Portal 1" }
         assertEquals("http://", binding.etPortalUrl.text.toString())

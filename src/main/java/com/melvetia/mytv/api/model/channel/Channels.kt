@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ChannelsPage(
     @SerialName("total_items") val totalItems: Int = 0,
-    @SerialName("max_page_items") val maxPageItems: Int = 0,
     @SerialName("data") val items: List<ChannelItem>? = null,
 )
 

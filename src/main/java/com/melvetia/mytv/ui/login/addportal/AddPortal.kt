@@ -1,5 +1,6 @@
 package com.melvetia.mytv.ui.login.addportal
 
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.melvetia.mytv.data.ChannelsState
 import com.melvetia.mytv.db.entity.Portal
@@ -11,7 +12,7 @@ fun PortalViewModel.addPortal() {
     val name = portalName.value.orEmpty()
     val url = portalUrl.value.orEmpty().trim()
     viewModelScope.launch {
-        portalRepository.portalVerification(url).collect { state ->
+        verifyPortalUrl(url).asFlow().collect { state ->
             portalsResult.value = when (state.type) {
                 ChannelsState.Type.SUCCESS -> ChannelsState.success(Portal(null, name, url, "", url, true, true))
                 else -> ChannelsState(state.type, state.message, null)

@@ -13,7 +13,6 @@ import com.melvetia.mytv.ui.login.BaseFragment
 import com.melvetia.mytv.ui.series.CustomSeriesViewModel
 import com.melvetia.mytv.ui.tv.CustomTvViewModel
 import com.melvetia.mytv.ui.vod.CustomVodViewModel
-import com.melvetia.mytv.utils.toast
 import com.rednetapp.mytvpromax.R
 import kotlinx.coroutines.launch
 import ui.settings.clearhistory.clearSeriesFavorites
@@ -40,7 +39,7 @@ class ClearWatchHistoryFragment : BaseFragment() {
             ).forEach { (text, clear) ->
                 addView(Button(context).apply {
                     setText(text)
-                    setOnClickListener { lifecycleScope.launch { clear(); toast(getString(R.string.cleared)) } }
+                    setOnClickListener { lifecycleScope.launch { clear() } }
                 })
             }
         }
